@@ -1,0 +1,110 @@
+package com.caldanor.gcloud.sc.print.util;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
+
+import javax.sql.DataSource;
+
+import org.loushang.persistent.jdbc.datasource.DataSourceFactory;
+
+public class GCloudSqlUtil {
+	/**
+	 * Runs the query on the "dataSource" source and returns one INSERT per result row, each ended
+	 * by ";\n". No rows or an SQLException gives "".
+	 */
+	public static String generateInsertSql(String sql) {
+
+		StringBuffer insertSql = new StringBuffer();
+
+		DataSource dataSource = DataSourceFactory.defaultFactory.getDataSource("dataSource");
+		Connection conn = null;
+		PreparedStatement sessionPset = null;
+		PreparedStatement activeSessionPset = null;
+		ResultSet rs = null;
+		try {
+			conn = dataSource.getConnection();
+			// 生成主事表的查询结果
+			activeSessionPset = conn.prepareStatement(sql);
+			rs = activeSessionPset.executeQuery();
+			// 生成每张表每行的插入语句
+			while (rs.next()) {
+				// Column 1's table name is used for every row, so the query should read from a
+				// single table.
+				String tableName = rs.getMetaData().getTableName(1).toUpperCase();
+				// 插入语句
+				StringBuffer insertKeySql = new StringBuffer();
+				StringBuffer insertValueSql = new StringBuffer();
+				insertKeySql.append(" INSERT INTO ").append(tableName).append(" ( ");
+				insertValueSql.append(" VALUES (");
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					// 对每个属性进行处理
+					String fieldName = rs.getMetaData().getColumnName(i);
+					insertKeySql.append(fieldName);
+					String fieldValue = rs.getString(fieldName);
+					// Only VARCHAR values are quoted; every other type goes in as the raw
+					// getString text.
+					if (rs.getMetaData().getColumnType(i) == Types.VARCHAR) {
+						if (fieldValue == null) {
+							// A null appends the text "null", which the generated statement reads
+							// as SQL NULL.
+							insertValueSql.append(fieldValue);
+						} else {
+							// 单引号转义，避免生成的语句被值截断
+							insertValueSql.append("'").append(fieldValue.replace("'", "''")).append("'");
+						}
+					} else {
+						insertValueSql.append(fieldValue);
+					}
+					// For columns A,B and values 'x',1 a row becomes " INSERT INTO T ( A,B )
+					// VALUES ('x',1 );".
+					if (i == rs.getMetaData().getColumnCount()) {
+						insertKeySql.append(" )");
+						insertValueSql.append(" )");
+					} else {
+						insertKeySql.append(",");
+						insertValueSql.append(",");
+					}
+
+				}
+				insertSql.append(insertKeySql.toString()).append(insertValueSql.toString()).append(";\n");
+			}
+		} catch (SQLException e) {
+			// The exception is only printed; statements built for earlier rows are still returned.
+			e.printStackTrace();
+		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (sessionPset != null) {
+					sessionPset.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (activeSessionPset != null) {
+					activeSessionPset.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (conn != null && !conn.isClosed()) {
+					conn.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return insertSql.toString();
+	}
+}
