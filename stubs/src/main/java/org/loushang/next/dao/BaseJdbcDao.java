@@ -3,6 +3,8 @@ package org.loushang.next.dao;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -47,6 +49,11 @@ public class BaseJdbcDao<T> implements BaseCURD<T> {
     }
 
     public T insert(T bean) {
+        return insert(getTableName(), bean);
+    }
+
+    /** Stores the bean in the given table, which has the bean's columns. */
+    protected T insert(String tableName, T bean) {
         List<String> columns = new ArrayList<String>();
         List<Object> values = new ArrayList<Object>();
         StringBuilder marks = new StringBuilder();
@@ -55,7 +62,7 @@ public class BaseJdbcDao<T> implements BaseCURD<T> {
             values.add(BeanMapping.toJdbc(read(field, bean)));
             marks.append(marks.length() == 0 ? "?" : ",?");
         }
-        executeUpdate("INSERT INTO " + getTableName() + " (" + StringUtils.join(columns, ",") + ") VALUES (" + marks + ")",
+        executeUpdate("INSERT INTO " + tableName + " (" + StringUtils.join(columns, ",") + ") VALUES (" + marks + ")",
                 values.toArray());
         return bean;
     }
@@ -132,7 +139,13 @@ public class BaseJdbcDao<T> implements BaseCURD<T> {
             while (rs.next()) {
                 Record record = new Record();
                 for (int i = 1; i <= meta.getColumnCount(); i++) {
-                    record.put(meta.getColumnLabel(i), rs.getObject(i));
+                    Object value = rs.getObject(i);
+                    if (value instanceof Clob) {
+                        value = ((Clob) value).getSubString(1, (int) ((Clob) value).length());
+                    } else if (value instanceof Blob) {
+                        value = ((Blob) value).getBytes(1, (int) ((Blob) value).length());
+                    }
+                    record.put(meta.getColumnLabel(i), value);
                 }
                 ds.addRecord(record);
             }

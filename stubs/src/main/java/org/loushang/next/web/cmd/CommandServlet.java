@@ -35,15 +35,12 @@ public class CommandServlet extends HttpServlet {
             parameters.put(entry.getKey(), entry.getValue()[0]);
         }
         response.setContentType("application/json;charset=UTF-8");
-        CommandContext.setRequest(request);
         try {
             response.getWriter().write(invoke(parameters));
         } catch (Exception e) {
             Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
             response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.getWriter().write(GSON.toJson(java.util.Collections.singletonMap("error", String.valueOf(cause))));
-        } finally {
-            CommandContext.clear();
         }
     }
 

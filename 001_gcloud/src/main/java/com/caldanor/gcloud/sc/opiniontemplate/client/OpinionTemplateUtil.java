@@ -1,5 +1,8 @@
 package com.caldanor.gcloud.sc.opiniontemplate.client;
 
+import com.caldanor.gcloud.sc.opiniontemplate.dao.IOpinionTemplateAuthDao;
+import com.caldanor.gcloud.sc.opiniontemplate.dao.IOpinionTemplateDao;
+import com.caldanor.gcloud.sc.opiniontemplate.dao.IOpinionTemplateProcDao;
 import com.caldanor.gcloud.sc.opiniontemplate.data.OpinionTemplate;
 import com.caldanor.gcloud.sc.opiniontemplate.data.OpinionTemplateAuth;
 import com.caldanor.gcloud.sc.opiniontemplate.data.OpinionTemplateProc;

@@ -69,7 +69,7 @@ public class ParamClientUtil {
 	private String getParameterByCodeFromServer(String paramCode){
 		String hostIp = this.getHostIp();
 		String servicePort = ServiceConfigUtils.getString("service.port");
-		String paramValue = paramServerDomain.getParamValueByParamCode(paramCode,hostIp,servicePort);
+		String paramValue = paramServerDomain.getParamValueByParamCode(hostIp,servicePort,paramCode);
 		//设置到本地
 		gCloudLoaclCache.set(paramCode, paramValue);
 		return paramValue;
