@@ -57,7 +57,7 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 				if (type != null && !type.equals("docx") && !type.equals("xls") && !type.equals("ppt")) {
 					throw new BusinessException("文件类型错误！");
 				}
-				String templateDir = getServletContext().getRealPath("/") + "jsp"
+				String templateDir = getServletContext().getRealPath("/jsp")
 						+ File.separator + "gcloud" + File.separator
 						+ "common" + File.separator + "upload"
 						+ File.separator + "printtemplate";

@@ -588,7 +588,6 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
       js.put("name", fileName);
       js.put("error", "增加附件出错");
       json.put(js);
-      writeToResponseJson(response, json.toString());
       return;
     }
     finally {

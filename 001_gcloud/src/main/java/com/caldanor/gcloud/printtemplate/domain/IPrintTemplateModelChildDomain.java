@@ -23,7 +23,7 @@ public interface IPrintTemplateModelChildDomain {
 
 	public DataSet queryTemplateBookmarks(String templatePathId);
 
-	public DataSet queryTemplateBookmark(String bookMarkName, String templatePathId);
+	public DataSet queryTemplateBookmark(String templatePathId, String bookMarkName);
 
 	public int insertTemplateBookmark(String bookMarkName, String bookMarkValue, String templatePathId);
 

@@ -72,25 +72,25 @@ public class PrintBookMarkReplaceUtil {
 		}else if("20".equals(number)){
 			upper ="二十";
 		}else if("21".equals(number)){
-			// From 21 to 29 the tens digit is written directly without 十, so "23" gives "二三". The
+			// From 21 to 29 the tens digit is followed by 十, so "23" gives "二十三". The
 			// values 20, 30 and 31 keep 十.
-			upper ="二一";
+			upper ="二十一";
 		}else if("22".equals(number)){
-			upper ="二二";
+			upper ="二十二";
 		}else if("23".equals(number)){
-			upper ="二三";
+			upper ="二十三";
 		}else if("24".equals(number)){
-			upper ="二四";
+			upper ="二十四";
 		}else if("25".equals(number)){
-			upper ="二五";
+			upper ="二十五";
 		}else if("26".equals(number)){
-			upper ="二六";
+			upper ="二十六";
 		}else if("27".equals(number)){
-			upper ="二七";
+			upper ="二十七";
 		}else if("28".equals(number)){
-			upper ="二八";
+			upper ="二十八";
 		}else if("29".equals(number)){
-			upper ="二九";
+			upper ="二十九";
 		}else if("30".equals(number)){
 			upper ="三十";
 		}else if("31".equals(number)){
