@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.loushang.next.data.DataSet;
 import org.loushang.next.web.cmd.CommandServlet;
 
 /**
@@ -28,6 +29,7 @@ public class LogCenterTest {
     @BeforeClass
     public static void registerModule() throws Exception {
         call(AJAX, "saveModule", "record", "{\"moduleCode\":\"ORDER\",\"moduleName\":\"orders\",\"dataSource\":\"LOG_PRIMARY_ITEM\"}");
+        call(AJAX, "saveModule", "record", "{\"moduleCode\":\"PAY\",\"moduleName\":\"payments\",\"dataSource\":\"LOG_PRIMARY_ITEM\"}");
     }
 
     static String call(String cmd, String method, String... pairs) throws Exception {
@@ -75,12 +77,21 @@ public class LogCenterTest {
         assertTrue(util.append(item("order 42 paid", "2026-03-01")));
         assertTrue(util.append(item("order 43 sent", "2026-03-05")));
 
+        assertTrue(GCloudLogUtil.getInstance("PAY").append(item("payment 42 booked", "2026-03-02")));
+        GCloudLogUtil.getInstance("NO_SUCH_MODULE").append(item("payment 42 local", "2026-03-02"));
+        assertTrue(GCloudLogUtil.getInstance("ORDER").append(item("order 44 paid", "2026-03-03")));
+
         PrimaryQueryParameter qp = new PrimaryQueryParameter();
         qp.setContent("42");
-        assertEquals("order 42 paid", util.query(qp).getRecord(0).get("CONTENT"));
+        DataSet orders = GCloudLogUtil.getInstance("ORDER").query(qp);
+        assertEquals(1, orders.getTotalCount());
+        assertEquals("order 42 paid", orders.getRecord(0).get("CONTENT"));
+        DataSet payments = GCloudLogUtil.getInstance("PAY").query(qp);
+        assertEquals(1, payments.getTotalCount());
+        assertEquals("payment 42 booked", payments.getRecord(0).get("CONTENT"));
 
         String found = call(QUERY, "queryLogItem", "dataSource", "LOG_PRIMARY_ITEM", "MODULE_CODE@=", "ORDER",
-                "LOG_TIME@>", "2026-03-02", "CONTENT@LIKE", "order");
+                "LOG_TIME@>", "2026-03-04", "CONTENT@LIKE", "order");
         assertTrue(found, found.contains("\"total\":1") && found.contains("order 43 sent"));
     }
 

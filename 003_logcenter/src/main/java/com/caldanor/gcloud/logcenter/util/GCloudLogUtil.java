@@ -11,8 +11,8 @@ public class GCloudLogUtil {
     private PrimaryManager manager =null;
     private static GCloudLogUtil util;
     /**
-     * Private and called only from getInstance, so at most one PrimaryManager is created and
-     * initialized for the class.
+     * Private and called only from getInstance, which builds a new instance, with its own
+     * PrimaryManager initialized for the given code, whenever the code changes.
      */
     private GCloudLogUtil(String moduleCode){
         if(manager==null || !this.moduleCode.equals(moduleCode)){
@@ -34,11 +34,11 @@ public class GCloudLogUtil {
     }
 
     /**
-     * Synchronized so that concurrent first calls create only one instance. Only the first call's
-     * moduleCode takes effect, and later calls get that same instance whatever code they pass.
+     * Synchronized so that concurrent calls share one instance. The instance held is handed out
+     * while callers ask for its code; a call with another code replaces it with one built for that code.
      */
     public synchronized static GCloudLogUtil getInstance(String moduleCode){
-        if(util==null){
+        if(util==null || !util.moduleCode.equals(moduleCode)){
             util = new GCloudLogUtil(moduleCode);
         }
         return util;
