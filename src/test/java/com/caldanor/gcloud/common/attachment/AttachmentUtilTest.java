@@ -44,7 +44,7 @@ public class AttachmentUtilTest {
     }
 
     /** Switches SC.printTemplateStore of the settings GCloudConfig read. */
-    static void templateStore(String value) throws Exception {
+    public static void templateStore(String value) throws Exception {
         Field f = GCloudConfig.class.getDeclaredField("properties");
         f.setAccessible(true);
         ((Properties) f.get(GCloudConfig.getInstance())).setProperty("SC.printTemplateStore", value);

@@ -25,17 +25,19 @@ public class PrintFixtures {
 
 	/**
 	 * A template of the model with type "word" of form "f1": its file is saved as the model's print
-	 * template under the business id docId (null saves none).
+	 * template under the business id docId (null saves none), and the document id the template store
+	 * answers is the template's; that id is returned.
 	 */
-	public static void template(String id, String modelId, String modelTypeId, String docId, byte[] file)
+	public static String template(String id, String modelId, String modelTypeId, String docId, byte[] file)
 			throws Exception {
-		sql("INSERT INTO SC_PRINT_TEMPLATE VALUES (?,?,?,?,?,?,?)", id, modelId, modelTypeId, "f1", "word",
-				"Template " + id, docId);
 		if (file != null) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("modelId", modelId);
-			AttachmentUtil.getInstance().savePrintTtemplate(modelId, docId, id + ".docx", "docx", file.length,
-					new ByteArrayInputStream(file), map);
+			docId = AttachmentUtil.getInstance().savePrintTtemplate(modelId, docId, id + ".docx", "docx",
+					file.length, new ByteArrayInputStream(file), map);
 		}
+		sql("INSERT INTO SC_PRINT_TEMPLATE VALUES (?,?,?,?,?,?,?)", id, modelId, modelTypeId, "f1", "word",
+				"Template " + id, docId);
+		return docId;
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.caldanor.gcloud.common.attachment.AttachmentUtil;
+import com.caldanor.gcloud.common.attachment.AttachmentUtilTest;
+import com.caldanor.gcloud.printtemplate.client.PrintTemplateUtil;
 import com.caldanor.gcloud.printtemplate.office.poi.TemplateDocs;
 import com.caldanor.gcloud.sc.print.util.PrintTemplateModelUtil;
 
@@ -33,9 +35,28 @@ public class PrintUtilTest {
 
 	@Test
 	public void printsFormDataIntoTheStoredTemplate() throws Exception {
+		printsFormDataIntoATemplate("pu-t1", "pu-m1", "pu-type1", "pu-doc1");
+	}
+
+	@Test
+	public void printsAndListsLabelsOfATemplateInTheResourceCentre() throws Exception {
+		AttachmentUtilTest.templateStore("rc");
+		try {
+			String docId = printsFormDataIntoATemplate("pu-t3", "pu-m3", "pu-type3", "pu-doc3");
+			assertEquals(Arrays.asList("nameΩSPCΩCΩCF", "dayΩSPCΩDCDΩCF", "NOW_DATEΩSPCΩCΩCF"),
+					PrintTemplateUtil.getInstance().getFieldLabels(docId, "pu-t3"));
+			assertEquals(Collections.emptyList(), PrintTemplateUtil.getInstance().getFieldLabels("pu-doc3", "pu-t3"));
+		} finally {
+			AttachmentUtilTest.templateStore("local");
+		}
+	}
+
+	/** Stores a template with the current template store, prints into it and checks the filled document. */
+	private static String printsFormDataIntoATemplate(String templateId, String modelId, String modelTypeId,
+			String docId) throws Exception {
 		byte[] file = new TemplateDocs().bookmark("nameΩSPCΩCΩCF").bookmark("dayΩSPCΩDCDΩCF")
 				.bookmark("NOW_DATEΩSPCΩCΩCF").bytes();
-		PrintFixtures.template("pu-t1", "pu-m1", "pu-type1", "pu-doc1", file);
+		String storedId = PrintFixtures.template(templateId, modelId, modelTypeId, docId, file);
 		Map<String, Object> name = new HashMap<String, Object>();
 		name.put("modelItemId", "name");
 		name.put("value", "张三");
@@ -43,7 +64,7 @@ public class PrintUtilTest {
 		Map<String, Object> day = new HashMap<String, Object>(name);
 		day.put("modelItemId", "day");
 		day.put("value", "2024-05-09");
-		Map<String, Object> param = param("pu-m1", "pu-type1");
+		Map<String, Object> param = param(modelId, modelTypeId);
 		param.put("printFormData", Collections.singletonList(Collections.singletonMap("form", Arrays.asList(name, day))));
 
 		Map<String, String> result = PrintUtil.getInstance().print(param);
@@ -55,8 +76,9 @@ public class PrintUtilTest {
 		assertEquals("张三", TemplateDocs.textOf(doc, "nameΩSPCΩCΩCF"));
 		assertEquals("九", TemplateDocs.textOf(doc, "dayΩSPCΩDCDΩCF"));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), TemplateDocs.textOf(doc, "NOW_DATEΩSPCΩCΩCF"));
-		assertEquals("pu-t1", PrintTemplateModelUtil.getInstance().getHistoryPrintInfoById(result.get("historyId"))
+		assertEquals(templateId, PrintTemplateModelUtil.getInstance().getHistoryPrintInfoById(result.get("historyId"))
 				.getTemplateId());
+		return storedId;
 	}
 
 	@Test

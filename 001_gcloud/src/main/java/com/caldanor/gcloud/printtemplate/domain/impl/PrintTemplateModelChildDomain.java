@@ -1,5 +1,7 @@
 package com.caldanor.gcloud.printtemplate.domain.impl;
 
+import com.caldanor.api.rc.IRCOpenService;
+import com.caldanor.gcloud.bsp.BspUtil;
 import com.caldanor.gcloud.common.attachment.AttachmentUtil;
 import com.caldanor.gcloud.printtemplate.domain.IPrintTemplateModelChildDomain;
 import com.caldanor.gcloud.printtemplate.office.poi.PrintOfficeControler;
@@ -7,6 +9,8 @@ import com.caldanor.gcloud.printtemplate.office.poi.PrintXWPFDocument;
 import com.caldanor.gcloud.sc.print.dao.PrintJdbcDao;
 import com.caldanor.gcloud.sc.print.data.PrintHistory;
 import com.caldanor.gcloud.sc.print.data.PrintTemplate;
+import com.caldanor.hsf.config.ServiceFactory;
+import com.lc.gcloud.framework.util.GCloudConfig;
 import com.lc.gcloud.framework.util.GCloudUtil;
 
 import java.io.ByteArrayInputStream;
@@ -25,8 +29,9 @@ import org.loushang.next.data.DataSet;
 import org.loushang.next.data.ParameterSet;
 
 /**
- * 打印模板领域实现(printTemplateService)：模板和书签配置存于dataSource库，模板文件存于文档库
- * (模板表id为业务分类、PRINT_DOC_ID为业务id)，填充由PrintOfficeControler完成。
+ * 打印模板领域实现(printTemplateService)：模板和书签配置存于dataSource库，模板文件按SC.printTemplateStore
+ * 存于文档库(模板表id为业务分类、PRINT_DOC_ID为业务id)或资源中心(PRINT_DOC_ID为文档id)，填充由
+ * PrintOfficeControler完成。
  */
 public class PrintTemplateModelChildDomain implements IPrintTemplateModelChildDomain {
 
@@ -132,10 +137,29 @@ public class PrintTemplateModelChildDomain implements IPrintTemplateModelChildDo
 		throw new UnsupportedOperationException();
 	}
 
-	/** 文档库中的模板文件内容，没有时为null */
+	/**
+	 * 模板文件内容，没有时为null：SC.printTemplateStore为空或local时读文档库，否则按文档id(templatePath)
+	 * 从资源中心openAPIService下载
+	 */
 	private static byte[] readTemplate(String templatePath, String category) {
 		if (templatePath == null || category == null) {
 			return null;
+		}
+		String printTemplateStore = GCloudConfig.getInstance().getString("SC.printTemplateStore");
+		if (!printTemplateStore.equals("") && !printTemplateStore.equals("local")) {
+			IRCOpenService rOpenService = (IRCOpenService) ServiceFactory.getService("openAPIService");
+			String userId = null;
+			try {
+				userId = BspUtil.getInstance().getLoginUserId();
+			} catch (Exception e) {
+				log.error("没有取到用户信息", e);
+			}
+			try {
+				return rOpenService.downloadForService(templatePath, userId);
+			} catch (RuntimeException e) {
+				log.error("资源中心没有打印模板：" + templatePath, e);
+				return null;
+			}
 		}
 		FileElement fe = AttachmentUtil.getInstance().getPrintTemplateByBusinessId(templatePath, category);
 		if (fe == null) {
