@@ -96,6 +96,7 @@ public class BspUtilTest {
         assertEquals(Arrays.asList("E02", "E03", "E01"), organIds(bsp.getUnderLingByOrganId("C01", "8")));
         assertEquals(Arrays.asList("D11", "E02"), struOrganIds(bsp.getDirectUnderlingByOrganId("D01")));
         assertEquals(Arrays.asList("E02"), struOrganIds(bsp.getDirectUnderlingByOrganType("D01", "8")));
+        assertEquals(Arrays.asList("D01", "D02"), struOrganIds(bsp.getDirectUnderlingByOrganType("C01", BspUtil.ORGAN_TYPE_BUMEN)));
         assertArrayEquals(new String[] {"D11", "D01", "C01"}, bsp.getSuperiorByOrganId("E01", "00"));
         assertEquals("E04", bsp.getEmployeeOrganIdByUserId("zhaolei"));
     }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
@@ -47,6 +48,15 @@ public class SSOFilterTest {
             assertSame(request, passed.get(passed.size() - 1));
             assertNull(request.getSession(false));
         }
+        // a target matching from the first character: the login page of an application at the root
+        HttpServletRequest atRoot = new HttpServletRequestWrapper(Fakes.request("/login.html", null, null)) {
+            @Override
+            public String getContextPath() {
+                return "";
+            }
+        };
+        filter.doFilter(atRoot, Fakes.response(body, cookies), Fakes.chain(passed));
+        assertSame(atRoot, passed.get(passed.size() - 1));
         assertEquals("", body.toString());
     }
 

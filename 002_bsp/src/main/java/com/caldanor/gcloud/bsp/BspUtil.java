@@ -53,7 +53,7 @@ public class BspUtil {
 	/**
 	 * 机构类型：部门
 	 */
-	public final static String ORGAN_TYPE_BUMEN = "1";
+	public final static String ORGAN_TYPE_BUMEN = "2";
 
 	/**
 	 * 机构类型：岗位
@@ -817,7 +817,7 @@ public class BspUtil {
 	 * @param  targetOrganId,需要合并到的目标组织
 	 */
 	public void mergeTo(String srcOrganId,String targetOrganId){
-		bspUtil.getStruViewByOrganId(srcOrganId).getStruId();
+		getInstance().getStruViewByOrganId(srcOrganId).getStruId();
 		// gcloudUserDomain.mergeTo takes tree node ids, so each organ id is resolved to the struId
 		// of its first node. Both organs must have a node.
 		String srcStruId =getInstance().getStruViewByOrganId(srcOrganId)

@@ -87,7 +87,7 @@ public class SSOFilter  implements Filter{
 			String[] targets = excludeTargetsStr.split(";");
 			String requestPath = getRequestPath(request);
 			for(int i=0;i<targets.length;i++){
-				if(requestPath.indexOf(targets[i])>0){
+				if(StringUtils.isNotEmpty(targets[i]) && requestPath.indexOf(targets[i])>=0){
 					isCheck = false;
 					break;
 				}
@@ -198,7 +198,7 @@ public class SSOFilter  implements Filter{
 		} catch (UnknownHostException e) {
 			log.error( e.getMessage(), e);
 		}
-		String ip = addr.getHostAddress().toString();
+		String ip = addr == null ? null : addr.getHostAddress().toString();
 		gcloudSSO.setIp(ip);
 		
 		
