@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -96,6 +97,12 @@ public class AttachmentUtilTest {
         } catch (RuntimeException expected) {
             assertTrue(expected.getMessage().contains("2"));
         }
+        try {
+            util.saveEdoc("cat", other, "v3.doc", "doc", 2, in("v3"));
+            fail("saved into a single-file class holding two files");
+        } catch (RuntimeException expected) {
+            assertTrue(String.valueOf(expected.getMessage()).contains("2个附件"));
+        }
         assertTrue(util.hasAttachments(other, "cat", "edoc"));
     }
 
@@ -133,7 +140,7 @@ public class AttachmentUtilTest {
         org.loushang.next.web.cmd.CommandContext.setRequest(Web.request(Web.params(), null));
         templateStore("rc");
         try {
-            String docId = util.savePrintTtemplate("tpl", id(), "t.docx", "docx", 6, in("remote"),
+            String docId = util.savePrintTtemplate("tpl", id(), "t.docx", "docx", 6, new SequenceInputStream(in("re"), in("mote")),
                     Collections.singletonMap("modelId", "M1"));
             IRCOpenService rc = (IRCOpenService) ServiceFactory.getService("openAPIService");
             assertArrayEquals("remote".getBytes(StandardCharsets.UTF_8), rc.downloadForService(docId, "zhangwei"));

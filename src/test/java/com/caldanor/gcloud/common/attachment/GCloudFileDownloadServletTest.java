@@ -51,8 +51,8 @@ public class GCloudFileDownloadServletTest {
                 {"edocShushengEncode", "APPLICATION/OCTET-STREAM"}, {"edocShushengDecode", "APPLICATION/OCTET-STREAM"},
                 {"edocShushengGd", "application/gd"}, {"newscoll", "APPLICATION/OCTET-STREAM"},
                 {"print_template", "APPLICATION/OCTET-STREAM"}, {"edoc_collection_word", "APPLICATION/OCTET-STREAM"},
-                {"edoc_collection_pdf", "application/pdf"}, {"edoc_collection_swf", "application/pdf"},
-                {"edoc_collection_ceb", "application/pdf"}, {"document", "APPLICATION/OCTET-STREAM"}};
+                {"edoc_collection_pdf", "application/pdf"}, {"edoc_collection_swf", "application/x-shockwave-flash"},
+                {"edoc_collection_ceb", "application/ceb"}, {"document", "APPLICATION/OCTET-STREAM"}};
         String biz = UUID.randomUUID().toString();
         for (String[] c : classes) {
             byte[] bytes = c[0].getBytes(StandardCharsets.UTF_8);

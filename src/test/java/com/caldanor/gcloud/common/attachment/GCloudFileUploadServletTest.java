@@ -3,14 +3,18 @@ package com.caldanor.gcloud.common.attachment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import org.json.JSONArray;
@@ -43,14 +47,27 @@ public class GCloudFileUploadServletTest {
         JSONObject b = upload("att", processId, "two.pdf", two);
         assertEquals("Zhang Wei", a.getString("creator"));
         String idA = a.getString("fileId"), idB = b.getString("fileId");
+        String url = a.getString("url");
+        assertArrayEquals(one, call(Web.request(Web.params(url.substring(url.indexOf('?') + 1).split("[=&]")), null)).body.toByteArray());
 
-        JSONArray list = new JSONArray(call(Web.request(Web.params("method", "getFile", "biz", "att",
-                "processid", processId), null)).text());
-        assertEquals(2, list.length());
+        Web.login = new BspInfo("lina", "Li Na", "E02", "E02-00", "D01", "C01", Collections.<String>emptySet(),
+                Collections.<String>emptySet());
+        HttpServletRequest listing = Web.request(Web.params("method", "getFile", "biz", "att", "processid", processId), null);
+        CommandContext.setRequest(listing);
+        try {
+            JSONArray list = new JSONArray(call(listing).text());
+            assertEquals(2, list.length());
+            assertEquals("Zhang Wei", list.getJSONObject(0).getString("creator"));
+        } finally {
+            Web.login = Web.LOGIN;
+            CommandContext.clear();
+        }
 
         Web.Response download = call(Web.request(Web.params("method", "download", "uuid", idB, "usemime", "true"), null));
         assertArrayEquals(two, download.body.toByteArray());
         assertTrue(download.headers.get("Content-Type").startsWith("application/pdf"));
+        assertTrue(call(Web.request(Web.params("method", "download", "uuid", idB, "usemime", "true", "mimetype", "text/html"),
+                null)).headers.get("Content-Type").startsWith("application/pdf"));
         assertEquals(String.valueOf(two.length), call(Web.request(Web.params("method", "getsize", "uuid", idB), null)).text());
 
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(call(Web.request(
@@ -89,6 +106,15 @@ public class GCloudFileUploadServletTest {
         assertEquals("文件类型不允许", upload("att", processId, "tool.exe", new byte[10]).getString("error"));
         assertEquals("文件太大", upload("att", processId, "big.pdf", new byte[(int) limit + 1]).getString("error"));
         assertEquals("", upload("att", processId, "fits.pdf", new byte[(int) limit]).optString("error"));
+        Field sizeMax = GCloudFileUploadServlet.class.getDeclaredField("sizeMax");
+        sizeMax.setAccessible(true);
+        sizeMax.set(servlet, "1K");
+        try {
+            call(Web.request(Web.params(), Web.multipart("over.pdf", new byte[2048], "biz", "att", "processid", processId,
+                    "bizclass", "default", "maxuploadsize", "1M")));
+            fail("the request is larger than the server's limit");
+        } catch (ServletException expected) {
+        }
         Web.login = new BspInfo();
         try {
             String failed = call(Web.request(Web.params(), Web.multipart("nobody.pdf", new byte[1], "biz", "att",

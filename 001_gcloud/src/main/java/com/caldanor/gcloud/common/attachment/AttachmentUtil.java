@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.axis.utils.StringUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.loushang.cms.core.component.document.api.DocFactory;
@@ -756,8 +757,9 @@ public class AttachmentUtil {
     /**
      * Stores a file under a class that holds at most one file. Each call creates the document if
      * needed and adds the file when the class is empty. When the class already has exactly one
-     * file, it replaces that file's content and keeps its file ID. The stream is always closed, so
-     * callers must not reuse it.
+     * file, it replaces that file's content and keeps its file ID; with more than one it throws a
+     * RuntimeException that names the count. The stream is always closed, so callers must not
+     * reuse it.
      */
     private String saveSingleAttachmentFile(String biz, 
             String bizclass,
@@ -798,6 +800,8 @@ public class AttachmentUtil {
                         fileElement = (FileElement) list.get(0);
                         fileElement.setInputStream(in);
                         doc.modify(fileElement);
+                    } else {
+                        throw new RuntimeException("目前有" + list.size() + "个附件，业务上应只有一个附件！");
                     }
                 }
             }
@@ -1114,12 +1118,13 @@ public class AttachmentUtil {
 		
 		Map returnMap = null;
 		try {
-			// The whole upload is built from one read sized by available().
-			byte[] b = new byte[in.available()];
-			in.read(b);
+			// The whole upload is read to the end of the stream, which is closed afterwards.
+			byte[] b = IOUtils.toByteArray(in);
 			returnMap = rOpenService.uploadForService(b, paramsMap);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException("打印模板上传失败！", e);
+		} finally {
+			IOUtils.closeQuietly(in);
 		}
 		String fileId = returnMap.get("docid")==null?"":returnMap.get("docid").toString();
     	return fileId;

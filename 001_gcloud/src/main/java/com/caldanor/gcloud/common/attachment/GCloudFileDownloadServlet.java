@@ -121,7 +121,7 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 		} else {
 			
 				String historyId = request.getParameter("historyId");
-				String userId = request.getParameter("userId");
+				String userId = null;
 				IRCOpenService rOpenService = (IRCOpenService) ServiceFactory
 						.getService("openAPIService");
 				BspUtil bspUtil = BspUtil.getInstance();
@@ -269,10 +269,10 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 					// 公文合辑CEB版
 					fe = util.getEdocCollectionByBusinessId(businessId,
 							category, "edoc_collection_ceb");
-				} else if ("default".equals(attachmentClass) && StringUtils.isNotEmpty(fileId) && isOnline.equals("1")) {
+				} else if ("default".equals(attachmentClass) && StringUtils.isNotEmpty(fileId) && "1".equals(isOnline)) {
 					// 在线编辑
 					fe = util.getAttachmentsByBusinessIdCategoryAndAttachmentClassAndFileId(businessId, category, "default", fileId);
-				} else if ("default".equals(attachmentClass) && isOnline.equals("1")) {
+				} else if ("default".equals(attachmentClass) && "1".equals(isOnline)) {
 					throw new RuntimeException("在线编辑时需要提供fileId参数");
 				} else {
 					throw new RuntimeException("不支持的附件类型");
@@ -281,7 +281,7 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 					log.info(new StringBuilder().append(GCloudFileDownloadServlet.class).append("要下载的文档为:").append(fe.getFileName())
 							.append("||").append(fe.getRealFileURL()).toString());
 				}
-				if ("edoc_swf".equals(attachmentClass)) {
+				if ("edoc_swf".equals(attachmentClass) || "edoc_collection_swf".equals(attachmentClass)) {
 					String disposition = new StringBuilder("inline;filename=\"")
 							.append(URLEncoder.encode(fe.getFileName(), "UTF-8"))
 							.append("\"").toString();
@@ -290,15 +290,13 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 				} else if ("edoc_pdf".equals(attachmentClass)
 						|| "sscall_pdf".equals(attachmentClass)
 						|| "commoncall_pdf".equals(attachmentClass)
-						|| "edoc_collection_pdf".equals(attachmentClass)
-						|| "edoc_collection_ceb".equals(attachmentClass)
-						|| "edoc_collection_swf".equals(attachmentClass)) {
+						|| "edoc_collection_pdf".equals(attachmentClass)) {
 					String disposition = new StringBuilder("inline;filename=\"")
 							.append(URLEncoder.encode(fe.getFileName(), "UTF-8"))
 							.append("\"").toString();
 					response.setContentType("application/pdf;charset=UTF-8");
 					response.setHeader("Content-Disposition", disposition);
-				} else if ("edoc_ceb".equals(attachmentClass)) {
+				} else if ("edoc_ceb".equals(attachmentClass) || "edoc_collection_ceb".equals(attachmentClass)) {
 					String disposition = new StringBuilder("inline;filename=\"")
 							.append(URLEncoder.encode(fe.getFileName(), "UTF-8"))
 							.append("\"").toString();
@@ -353,7 +351,7 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 
 	protected void downloadCFileForService(HttpServletRequest request,HttpServletResponse response){
 		String filed = request.getParameter("businessId");
-		String userId = request.getParameter("userId");
+		String userId = null;
 		if (filed == null || filed.trim().equals("")) {
 			log.error(new StringBuilder().append(GCloudFileDownloadServlet.class).append("模板下载文件id不能为空！")
 					.toString());

@@ -124,7 +124,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
       try {
 		execute(request, response);
 	} catch (Exception e) {
-		e.printStackTrace();
+		throw new ServletException(e);
 	}
   }
 
@@ -168,7 +168,6 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
     String uuid = request.getParameter("uuid");
     String isopendirect = request.getParameter("isopendirect");
     String usemime = request.getParameter("usemime");
-    String mimetype = request.getParameter("mimetype");
     if (uuid == null) {
       throw new SystemException("uuid error");
     }
@@ -190,9 +189,6 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
         contentDisposition = "inline;" + contentDisposition;
       }
       if ("true".equals(usemime)) {
-        if (mimetype != null) {
-          response.setContentType(mimetype + ";charset=UTF-8");
-        } else {
           String fileType = fileElement.getFileType();
           if (fileType == null)
             response.setContentType("APPLICATION/OCTET-STREAM;charset=UTF-8");
@@ -203,7 +199,6 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
             else
               response.setContentType(mime + ";charset=UTF-8");
           }
-        }
       }
       else
         response.setContentType("APPLICATION/OCTET-STREAM;charset=UTF-8");
@@ -322,6 +317,11 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
       }
       catch (Exception ce) {
 	        log.error(CMSI18nUtil.getLocaleMsg("CMS.068","删除出错"), ce);
+	        JSONObject js = new JSONObject();
+	        js.put("status", "false");
+	        js.put("msg", "删除出错");
+	        js.put("error", "删除出错");
+	        writeToResponseJson(response, new JSONArray().put(js).toString());
 	      }
   }
 
@@ -366,7 +366,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
         }
         date0 = fe.getCreateTime();
       }
-      GcloudSetUtil.getInstance().orderByDate(document.getFileElements());
+      GcloudSetUtil.getInstance().orderByDate(list);
       Object feo;
       for (Iterator localIterator = list.iterator(); localIterator.hasNext(); ) { feo = localIterator.next();
 
@@ -375,7 +375,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
         JSONObject jsono = new JSONObject();
         jsono.put("fileId", fe.getFileID());
         jsono.put("name", fe.getFileName());
-        String organName = BspUtil.getInstance().getLoginUserName();
+        String organName = fe.getCreatorID() == null ? "" : BspUtil.getInstance().getOrganNameByOrganId(fe.getCreatorID());
         jsono.put("creator", organName);
         jsono.put("size", fe.getSize());
         jsono.put("url", HttpUtils.getAbsoluteContextPath(request) + "GCloudFileUploadServlet?method=download&uuid=" + fe.getFileID());
@@ -521,6 +521,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
             }
           }catch(Exception ex){
         	  log.error("", ex);
+        	  if (inputStream != null) inputStream.close();
         	  writeToResponseJson(response, json.toString());
         	  return;
           }
@@ -559,7 +560,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
       } else {
         Object areaObj = StreamStoreUtil.getByString(PropertyUtil.get("storetype"));
         if (null == areaObj) {
-          writeToResponseJson(response, "uploaderror");
+          throw new CMException("uploaderror");
         }
         fileElement = FileFactory.createFileElement(fileName, null, bizclass, 
           fileItem.getSize(), inputStream, ((AbstractFileStreamStore)areaObj).storeAreaType);
@@ -573,7 +574,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
       String organName = BspUtil.getInstance().getOrganNameByOrganId(creatorId);
       jsono.put("creator", organName);
       jsono.put("size", fileElement.getSize());
-      jsono.put("url", HttpUtils.getAbsoluteContextPath(request) + "GCloudFileUploadServlet?getfile=" + fileElement.getFileName());
+      jsono.put("url", HttpUtils.getAbsoluteContextPath(request) + "GCloudFileUploadServlet?method=download&uuid=" + fileElement.getFileID());
       
       jsono.put("thumbnail_url", "D:/upload/" + fileElement.getFileName());
       jsono.put("delete_url", HttpUtils.getAbsoluteContextPath(request) + "GCloudFileUploadServlet?method=delete&uuid=" + fileElement.getFileID() + "&random=" + Math.random());
@@ -592,6 +593,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
     }
     finally {
       try {
+        inputStream.close();
         fileItem.delete();
       } catch (Exception ce) {
         log.error(CMSI18nUtil.getLocaleMsg("CMS.075","fileupload清理文件失败"), ce);
@@ -635,10 +637,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
   protected long getSizeMax(HttpServletRequest request)
   {
     String value = this.sizeMax;
-    String value2 = request.getParameter("maxuploadsize");
-    if (value2 == null) {
-      value2 = (String)request.getAttribute("maxuploadsize");
-    }
+    String value2 = (String)request.getAttribute("maxuploadsize");
     if (value2 != null) {
       value = value2;
     }

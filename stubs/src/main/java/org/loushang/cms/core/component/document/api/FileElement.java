@@ -78,6 +78,10 @@ public class FileElement {
         return createTime;
     }
 
+    public String getCreatorID() {
+        return creatorID;
+    }
+
     public void setCreatorID(String creatorID) {
         this.creatorID = creatorID;
     }
