@@ -98,6 +98,20 @@ public class PrintOfficeControlerTest {
 	}
 
 	@Test
+	public void emptyDateAndUnsetChoiceLeaveLaterBookmarksFilled() throws Exception {
+		TemplateDocs template = new TemplateDocs().bookmark("dΩSPCΩDYΩCF").bookmark("yΩSPCΩDCYΩCF")
+				.bookmark("ckΩSPCΩCKΩCF").bookmark("nameΩSPCΩCΩCF");
+		Map<String, Object> ck = item("ck", null);
+		ck.put("fieldOptions", new Map[] {option("A", "1"), option("B", "2")});
+		XWPFDocument doc = fill(template, Arrays.asList(item("d", ""), ck, item("name", "张三")));
+
+		assertEquals("", TemplateDocs.textOf(doc, "dΩSPCΩDYΩCF"));
+		assertEquals("", TemplateDocs.textOf(doc, "yΩSPCΩDCYΩCF"));
+		assertEquals("口A 口B ", TemplateDocs.textOf(doc, "ckΩSPCΩCKΩCF"));
+		assertEquals("张三", TemplateDocs.textOf(doc, "nameΩSPCΩCΩCF"));
+	}
+
+	@Test
 	public void listsFillableLabelsAfterConfiguredRenames() throws Exception {
 		try (Connection conn = DataSourceFactory.defaultFactory.getDataSource("dataSource").getConnection();
 				PreparedStatement ps = conn.prepareStatement("INSERT INTO SC_PRINT_TEMPLATE_BOOKMARK VALUES (?,?,?)")) {

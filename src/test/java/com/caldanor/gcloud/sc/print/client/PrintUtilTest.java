@@ -1,7 +1,6 @@
 package com.caldanor.gcloud.sc.print.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.caldanor.gcloud.common.attachment.AttachmentUtil;
 import com.caldanor.gcloud.common.attachment.AttachmentUtilTest;
@@ -82,8 +81,8 @@ public class PrintUtilTest {
 	}
 
 	@Test
-	public void missingTemplateGivesNoResultOrAFailure() throws Exception {
-		assertNull(PrintUtil.getInstance().print(param("pu-unknown", "pu-type1")));
+	public void missingTemplateGivesAFailure() throws Exception {
+		assertEquals("false", PrintUtil.getInstance().print(param("pu-unknown", "pu-type1")).get("success"));
 		PrintFixtures.template("pu-t2", "pu-m2", "pu-type2", "pu-doc2", null);
 		Map<String, String> result = PrintUtil.getInstance().print(param("pu-m2", "pu-type2"));
 		assertEquals("false", result.get("success"));

@@ -35,4 +35,24 @@ public class GenerateInsertSqlTest {
 			assertEquals("", GCloudSqlUtil.generateInsertSql("SELECT * FROM NO_SUCH_TABLE"));
 		}
 	}
+
+	@Test
+	public void bothCopiesQuoteCharAndDateValues() throws Exception {
+		DataSource ds = DataSourceFactory.defaultFactory.getDataSource("dataSource");
+		try (Connection conn = ds.getConnection(); Statement st = conn.createStatement()) {
+			st.execute("CREATE TABLE IF NOT EXISTS T_GEN_SQL2 (CODE CHAR(3), D DATE, TS TIMESTAMP)");
+			st.execute("DELETE FROM T_GEN_SQL2");
+			st.execute("INSERT INTO T_GEN_SQL2 VALUES ('A1', DATE '2024-03-07', TIMESTAMP '2024-03-07 10:20:30')");
+			String sql = PrintSqlUtil.generateInsertSql("SELECT CODE, D, TS FROM T_GEN_SQL2");
+			assertEquals(sql, GCloudSqlUtil.generateInsertSql("SELECT CODE, D, TS FROM T_GEN_SQL2"));
+			st.execute("DELETE FROM T_GEN_SQL2");
+			st.execute(sql.replace(";\n", ""));
+			try (ResultSet rs = st.executeQuery("SELECT CODE, D, TS FROM T_GEN_SQL2")) {
+				rs.next();
+				assertEquals("A1 ", rs.getString(1));
+				assertEquals("2024-03-07", rs.getString(2));
+				assertEquals("2024-03-07 10:20:30", rs.getString(3));
+			}
+		}
+	}
 }

@@ -19,7 +19,7 @@ public class BizAuthorityUtil {
     /**
      * Returns the shared instance, creating it on the first call.
      */
-    public static BizAuthorityUtil getInstance(){
+    public synchronized static BizAuthorityUtil getInstance(){
        if(bizAuthorityUtil==null){
            bizAuthorityUtil = new BizAuthorityUtil();
        }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
@@ -118,6 +119,7 @@ public class PrintOfficeControler {
 							paragraphs.add(paragraph);
 						}
 					}
+				}
 					// 内容页主体
 					if(doc.getParagraphs() != null){
 						for (XWPFParagraph paragraph : doc.getParagraphs()) {
@@ -126,11 +128,10 @@ public class PrintOfficeControler {
 						}
 					}
 					// Paragraphs inside table cells are not part of doc.getParagraphs(), so tables
-					// are walked separately. Content and tables are only read when a header/footer
-					// policy exists.
+					// are walked separately. Content and tables are read with or without a
+					// header/footer policy.
 					List<XWPFTable> tables = doc.getTables();
 					loadTableBookMark(tables);
-				}
 			}
 			
 		} catch (Exception e) {
@@ -406,7 +407,7 @@ public class PrintOfficeControler {
 									}	
 								}
 								// The value is read as yyyy-MM-dd; characters 0 to 3 are the year.
-								formBkValue = formBkValue.substring(0, 4);
+								formBkValue = StringUtils.substring(formBkValue, 0, 4);
 								replaceBookMark(BkName, formBkValue, blnIsHeader);
 							}
 							// 中文大写年
@@ -419,11 +420,11 @@ public class PrintOfficeControler {
 										formBkValue = (String)map.get("value");//控件的数据值
 									}	
 								}
-								formBkValue = formBkValue.substring(0, 4);
+								formBkValue = StringUtils.substring(formBkValue, 0, 4);
 								String chYear = "";
 								// Each digit is converted on its own, so a four-digit year becomes
 								// four characters read digit by digit, not as one number.
-								for(int i=0;i<formBkValue.length();i++){
+								for(int i=0;i<StringUtils.length(formBkValue);i++){
 									char c = formBkValue.charAt(i);
 									chYear += bookMarkReplace.formatCNNumber(String.valueOf(c));
 								}
@@ -440,7 +441,7 @@ public class PrintOfficeControler {
 									}	
 								}
 								// Characters 5 and 6 of yyyy-MM-dd, the two-digit month.
-								formBkValue = formBkValue.substring(5, 7);
+								formBkValue = StringUtils.substring(formBkValue, 5, 7);
 								replaceBookMark(BkName, formBkValue, blnIsHeader);
 							}
 							// 中文大写月
@@ -453,10 +454,10 @@ public class PrintOfficeControler {
 										formBkValue = (String)map.get("value");//控件的数据值
 									}	
 								}
-								formBkValue = formBkValue.substring(5, 7);
+								formBkValue = StringUtils.substring(formBkValue, 5, 7);
 								// A leading zero is dropped before conversion: "07" becomes "7",
 								// while "10" is kept because its zero is at index 1.
-								if(formBkValue.indexOf("0") == 0){
+								if(StringUtils.indexOf(formBkValue, "0") == 0){
 									formBkValue = formBkValue.substring(1, 2);
 								}
 								formBkValue = bookMarkReplace.formatCNNumber(formBkValue);
@@ -473,7 +474,7 @@ public class PrintOfficeControler {
 									}	
 								}
 								// Characters 8 and 9 of yyyy-MM-dd, the two-digit day.
-								formBkValue = formBkValue.substring(8, 10);
+								formBkValue = StringUtils.substring(formBkValue, 8, 10);
 								replaceBookMark(BkName, formBkValue, blnIsHeader);
 							}
 							// 中文大写日
@@ -486,8 +487,8 @@ public class PrintOfficeControler {
 										formBkValue = (String)map.get("value");//控件的数据值
 									}	
 								}
-								formBkValue = formBkValue.substring(8, 10);
-								if(formBkValue.indexOf("0") == 0){
+								formBkValue = StringUtils.substring(formBkValue, 8, 10);
+								if(StringUtils.indexOf(formBkValue, "0") == 0){
 									formBkValue = formBkValue.substring(1, 2);
 								}
 								formBkValue = bookMarkReplace.formatCNNumber(formBkValue);
@@ -550,7 +551,7 @@ public class PrintOfficeControler {
 								// The value holds the chosen option values separated by commas,
 								// matched exactly. Unlike the single-choice case, the trailing
 								// space is kept.
-								formBksValue = formBkValue.split(",");
+								formBksValue = formBkValue == null ? new String[0] : formBkValue.split(",");
 								String radioValue = "";
 								if (displayKeyValueMaps != null) {
 									for (int k = 0; k < displayKeyValueMaps.length; k++) {
@@ -729,8 +730,9 @@ public class PrintOfficeControler {
 		} catch (Exception e) {
 			if(log.isErrorEnabled())
 				log.error("--------- Office2007Controler.java replaceBookMarksByFieldType error begin ------------", e);
+			throw new IOException(e);
 		}
-		// Returned even after an error; null when the template could not be parsed.
+		// Null when the template could not be parsed.
 		return doc;
 	}
 	/**

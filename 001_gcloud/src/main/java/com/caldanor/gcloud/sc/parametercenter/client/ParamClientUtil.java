@@ -98,7 +98,7 @@ public class ParamClientUtil {
 	private ParamClientUtil(){}
 	private static ParamClientUtil paramaterClientUtil = null;
 	
-	public static ParamClientUtil getInstance(){
+	public synchronized static ParamClientUtil getInstance(){
 		if(paramaterClientUtil == null) paramaterClientUtil = new ParamClientUtil();
 		return paramaterClientUtil;
 	}

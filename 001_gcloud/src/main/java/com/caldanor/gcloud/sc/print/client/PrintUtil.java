@@ -1,5 +1,6 @@
 package com.caldanor.gcloud.sc.print.client;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,7 +53,7 @@ public class PrintUtil {
 	 * {url:"/appconf/NTKO.doc",success:"true",error:"error msg"}
 	 */
 	public Map<String,String> print(Map<String,Object> paramMap){
-		// Any failure below is logged and swallowed, so callers get null instead of an exception.
+		// Any failure below is logged and answered as success "false" with the error message.
 		Map<String,String> resultMap = null;
 		try {
 			//获取模板信息
@@ -63,6 +64,9 @@ public class PrintUtil {
 			resultMap = this.doPrint(bookMarksList, paramMap);
 		} catch (Exception e) {
 			log.error("打印过程出现错误！",e);
+			resultMap = new HashMap<String,String>();
+			resultMap.put("success", "false");
+			resultMap.put("error", e.getMessage());
 		}
 		return resultMap;
 	}

@@ -44,9 +44,13 @@ public class GCloudSqlUtil {
 					String fieldName = rs.getMetaData().getColumnName(i);
 					insertKeySql.append(fieldName);
 					String fieldValue = rs.getString(fieldName);
-					// Only VARCHAR values are quoted; every other type goes in as the raw
-					// getString text.
-					if (rs.getMetaData().getColumnType(i) == Types.VARCHAR) {
+					// Character, date and time values are quoted; every other type goes in as the
+					// raw getString text.
+					int columnType = rs.getMetaData().getColumnType(i);
+					if (columnType == Types.VARCHAR || columnType == Types.CHAR || columnType == Types.LONGVARCHAR
+							|| columnType == Types.NCHAR || columnType == Types.NVARCHAR || columnType == Types.LONGNVARCHAR
+							|| columnType == Types.CLOB || columnType == Types.NCLOB || columnType == Types.DATE
+							|| columnType == Types.TIME || columnType == Types.TIMESTAMP) {
 						if (fieldValue == null) {
 							// A null appends the text "null", which the generated statement reads
 							// as SQL NULL.
@@ -72,8 +76,9 @@ public class GCloudSqlUtil {
 				insertSql.append(insertKeySql.toString()).append(insertValueSql.toString()).append(";\n");
 			}
 		} catch (SQLException e) {
-			// The exception is only printed; statements built for earlier rows are still returned.
+			// The exception is only printed, and statements built for earlier rows are dropped.
 			e.printStackTrace();
+			insertSql.setLength(0);
 		} finally {
 			try {
 				if (rs != null) {

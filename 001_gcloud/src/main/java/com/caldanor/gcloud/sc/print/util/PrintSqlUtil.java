@@ -14,8 +14,7 @@ public class PrintSqlUtil {
 
     /**
      * Runs the query on the "dataSource" source and returns one INSERT statement per result row,
-     * each ended by ";\n". An empty result or an SQLException yields "" or only the rows built so
-     * far.
+     * each ended by ";\n". An empty result or an SQLException yields "".
      */
     public static String generateInsertSql(String sql) {
 
@@ -46,9 +45,13 @@ public class PrintSqlUtil {
                     String fieldName = rs.getMetaData().getColumnName(i);
                     insertKeySql.append(fieldName);
                     String fieldValue = rs.getString(fieldName);
-                    // Only VARCHAR values are quoted and escaped; all other types go in as the raw
-                    // getString text.
-                    if (rs.getMetaData().getColumnType(i) == Types.VARCHAR) {
+                    // Character, date and time values are quoted and escaped; all other types go in
+                    // as the raw getString text.
+                    int columnType = rs.getMetaData().getColumnType(i);
+                    if (columnType == Types.VARCHAR || columnType == Types.CHAR || columnType == Types.LONGVARCHAR
+                            || columnType == Types.NCHAR || columnType == Types.NVARCHAR || columnType == Types.LONGNVARCHAR
+                            || columnType == Types.CLOB || columnType == Types.NCLOB || columnType == Types.DATE
+                            || columnType == Types.TIME || columnType == Types.TIMESTAMP) {
                         if (fieldValue == null) {
                             // A null appends the text "null", which the generated statement reads
                             // as SQL NULL.
@@ -76,6 +79,7 @@ public class PrintSqlUtil {
         } catch (SQLException e) {
             // Only printed; the caller cannot tell a failure from an empty result.
             e.printStackTrace();
+            insertSql.setLength(0);
         } finally {
             try {
                 if (rs != null) {
