@@ -34,8 +34,7 @@ public class PrimaryAjaxCmd extends BaseAjaxCommand {
         // returned as it was given.
         if(StringUtils.isEmpty(module.getId())){
             module.setId(GCloudUtil.getInstance().getNextSeqId(32));
-            PrimaryModule result = (PrimaryModule) primaryModuleDao.insert(module);
-            setReturn("result", result);
+            setReturn("result", primaryModuleDao.insert(module));
         } else {
             primaryModuleDao.update(module);
             setReturn("result", module);

@@ -37,8 +37,7 @@ public class PrimaryQueryCmd extends BaseQueryCommand{
         // dataSource only chooses where to query, so it is removed before the remaining entries
         // are copied into query conditions. This changes the request's own parameter set.
         parameterSet.remove("dataSource");
-        DataSet dataSet = primaryItemDao.queryLogger(PrimaryQueryParameter.from(parameterSet), dataSourceName);
-        return dataSet;
+        return primaryItemDao.queryLogger(PrimaryQueryParameter.from(parameterSet), dataSourceName);
     }
     
     /**
@@ -52,8 +51,7 @@ public class PrimaryQueryCmd extends BaseQueryCommand{
         // Same split as queryLogItem: the data source name is taken out and the rest become
         // conditions on the history table.
         parameterSet.remove("dataSource");
-        DataSet dataSet = primaryItemHistoryDao.queryHistoryLogger(PrimaryQueryParameter.from(parameterSet), dataSourceName);
-        return dataSet;
+        return primaryItemHistoryDao.queryHistoryLogger(PrimaryQueryParameter.from(parameterSet), dataSourceName);
     }
     
     /**
@@ -63,7 +61,6 @@ public class PrimaryQueryCmd extends BaseQueryCommand{
         ParameterSet parameterSet = getParameterSet();
         
         // Module query passes the parameter set unchanged and names no data source.
-        DataSet dataSet = primaryModuleDao.query(parameterSet);
-        return dataSet;
+        return primaryModuleDao.query(parameterSet);
     }
 }
