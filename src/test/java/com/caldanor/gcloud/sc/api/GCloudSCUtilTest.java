@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.loushang.next.dao.BaseJdbcDao;
 
 /**
- * G9: GCloudSCUtil's dictionaries, serial numbers, certification and parameters on stored data.
+ * GCloudSCUtil's dictionaries, serial numbers, certification and parameters on stored data.
  */
 public class GCloudSCUtilTest {
     private final GCloudSCUtil sc = GCloudSCUtil.getInstance();

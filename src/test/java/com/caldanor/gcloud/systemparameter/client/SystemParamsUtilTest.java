@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * G17: SystemParamsUtil.getAttrValue with the remote cache off (the setting) and on.
+ * SystemParamsUtil.getAttrValue with the remote cache off (the setting) and on.
  */
 public class SystemParamsUtilTest {
     private final IParamsConfDao dao = (IParamsConfDao) ServiceFactory.getService("gcloudSystemParamsService");

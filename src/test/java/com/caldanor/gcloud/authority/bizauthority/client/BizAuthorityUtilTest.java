@@ -22,7 +22,7 @@ import org.loushang.bsp.security.context.BspInfo;
 import org.loushang.next.web.cmd.CommandContext;
 
 /**
- * G4: BizAuthorityUtil gives the business limits of an organ and of the login user's organ.
+ * BizAuthorityUtil gives the business limits of an organ and of the login user's organ.
  */
 public class BizAuthorityUtilTest {
 

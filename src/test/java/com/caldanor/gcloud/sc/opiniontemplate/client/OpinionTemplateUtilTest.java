@@ -16,7 +16,7 @@ import org.loushang.next.data.DataSet;
 import org.loushang.next.data.ParameterSet;
 
 /**
- * G14: OpinionTemplateUtil.insertOpinion stores the template, its auth row and its proc row.
+ * OpinionTemplateUtil.insertOpinion stores the template, its auth row and its proc row.
  */
 public class OpinionTemplateUtilTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.loushang.next.dao.BaseJdbcDao;
 
 /**
- * G15: ParamClientInit loads this instance's parameters; ParamClientUtil reads the cache and asks
+ * ParamClientInit loads this instance's parameters; ParamClientUtil reads the cache and asks
  * the server for a code that is not cached.
  */
 public class ParamClientTest {

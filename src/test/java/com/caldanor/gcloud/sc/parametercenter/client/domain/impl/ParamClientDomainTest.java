@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * G16: set, set all, remove and clear on the local cache, as ParamClientUtil reads it.
+ * Set, set all, remove and clear on the local cache, as ParamClientUtil reads it.
  */
 public class ParamClientDomainTest {
     private final ParamClientDomain domain = new ParamClientDomain();
