@@ -14,16 +14,16 @@ import org.loushang.next.data.ParameterSet;
 public abstract interface IBizLimitDefDao
   extends BaseCURD<BizLimitDef>
 {
-  public abstract int getSizeByLimitItemCode(String paramString);
+  public abstract int getSizeByLimitItemCode(String limitItemCode);
 
   /**
    * Takes no argument, so the current login user must be resolved by the implementation.
    */
   public abstract Map<String, String> getLoginUserBizLimitDef();
   
-  public abstract Map<String, String> getBizLimitDefByOgranId(String paramString);
+  public abstract Map<String, String> getBizLimitDefByOgranId(String organId);
 
-  public abstract DataSet queryData(ParameterSet paramParameterSet);
+  public abstract DataSet queryData(ParameterSet parameterSet);
 
-  public abstract DataSet checkData(ParameterSet paramParameterSet);
+  public abstract DataSet checkData(ParameterSet parameterSet);
 }

@@ -32,15 +32,15 @@ public class BizLimitDefDao extends BaseJdbcDao<BizLimitDef> implements IBizLimi
 		return limits;
 	}
 
-	public int getSizeByLimitItemCode(String paramString) {
+	public int getSizeByLimitItemCode(String limitItemCode) {
 		throw new UnsupportedOperationException();
 	}
 
-	public DataSet queryData(ParameterSet paramParameterSet) {
+	public DataSet queryData(ParameterSet parameterSet) {
 		throw new UnsupportedOperationException();
 	}
 
-	public DataSet checkData(ParameterSet paramParameterSet) {
+	public DataSet checkData(ParameterSet parameterSet) {
 		throw new UnsupportedOperationException();
 	}
 }
