@@ -56,8 +56,7 @@ public class GCloudSCUtil {
     public String getParameter(String key){
         // The value comes from the parameter center client. What a missing key returns is decided
         // by that client.
-        String paramValue=paramCenterClientUtil.getParameter(key);
-        return paramValue;
+        return paramCenterClientUtil.getParameter(key);
     }
     
     

@@ -43,7 +43,6 @@ public class SystemParamsUtil {
 	 * build keys the same way.
 	 */
 	private String generateAttrPropKey(String attrKey) {
-		CacheUtil cacheUtil = CacheUtil.getInstance();
-		return cacheUtil.generateKey("SP", new Object[]{attrKey});
+		return CacheUtil.getInstance().generateKey("SP", new Object[]{attrKey});
 	}
 }

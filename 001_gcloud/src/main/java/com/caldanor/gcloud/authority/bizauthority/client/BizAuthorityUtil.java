@@ -31,13 +31,11 @@ public class BizAuthorityUtil {
      * Passes organId straight to the DAO and returns its map unchanged, with no null check.
      */
     public Map<String,String> getBizAuthorityByOgranId(String organId){
-    	Map<String,String> map=bizLimitDefDao.getBizLimitDefByOgranId(organId);
-    	return map;
+    	return bizLimitDefDao.getBizLimitDefByOgranId(organId);
     }
 
     public Map<String,String> getLoginUserBizLimitDef(){
-        Map<String,String> map=bizLimitDefDao.getLoginUserBizLimitDef();
-        return map;
+        return bizLimitDefDao.getLoginUserBizLimitDef();
     }
 
 }

@@ -54,8 +54,7 @@ public class OpinionTemplateUtil {
         String businessType = opinionMap.get("businessType");
         // A new formatter per call, so no SimpleDateFormat is shared between threads. The time
         // uses the JVM default zone.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateTime = dateFormat.format(new Date());
+        String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         OpinionTemplate opinionTemplate = new OpinionTemplate();
         opinionTemplate.setOpinionTemplateId(id);
         opinionTemplate.setOpinionTemplate(opinion);
