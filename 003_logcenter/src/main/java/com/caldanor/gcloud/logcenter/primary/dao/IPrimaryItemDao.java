@@ -8,7 +8,7 @@ import java.util.Date;
 import org.loushang.next.data.DataSet;
 
 public interface IPrimaryItemDao {
-    boolean saveLogger(PrimaryItem pi,String moduleName);
+    boolean saveLogger(PrimaryItem pi,String tableName);
     DataSet queryLogger(PrimaryQueryParameter pqp, String tableName);
     int transferCount(String tableName,Date thresholdDate);
     int deleteLogger(String tableName,Date thresholdDate);

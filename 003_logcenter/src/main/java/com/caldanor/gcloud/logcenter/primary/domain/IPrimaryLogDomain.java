@@ -9,15 +9,14 @@ import java.util.Date;
 import org.loushang.next.data.DataSet;
 
 public interface IPrimaryLogDomain {
-    boolean saveLogger(PrimaryItem pi,String moduleName);
+    boolean saveLogger(PrimaryItem pi,String tableName);
     DataSet queryLogger(PrimaryQueryParameter pqp, String tableName);
     DataSet queryHistoryLogger(PrimaryQueryParameter pqp, String tableName);
     int transferCount(String tableName,Date thresholdDate);
     /**
-     * Takes a module code and returns a boolean, unlike the DAO transfer methods, which take a
-     * table name and return an int.
+     * Returns a boolean, unlike the DAO transfer methods, which return an int.
      */
-    boolean transfer(String moduleCode,int transferCount,Date cutTime);
+    boolean transfer(String tableName,int transferCount,Date cutTime);
     PrimaryModule saveModule(PrimaryModule ppm);
     /**
      * Returns the module itself rather than a boolean.

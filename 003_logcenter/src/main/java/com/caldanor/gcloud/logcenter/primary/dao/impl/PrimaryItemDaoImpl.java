@@ -16,14 +16,14 @@ import org.loushang.next.data.DataSet;
  */
 public class PrimaryItemDaoImpl extends BaseJdbcDao<PrimaryItem> implements IPrimaryItemDao {
 
-    public boolean saveLogger(PrimaryItem pi, String moduleName) {
+    public boolean saveLogger(PrimaryItem pi, String tableName) {
         if (StringUtils.isEmpty(pi.getId())) {
             pi.setId(GCloudUtil.getInstance().getNextSeqId(32));
         }
         if (pi.getLogTime() == null) {
             pi.setLogTime(new Date());
         }
-        insert(logTable(moduleName), pi);
+        insert(logTable(tableName), pi);
         return true;
     }
 

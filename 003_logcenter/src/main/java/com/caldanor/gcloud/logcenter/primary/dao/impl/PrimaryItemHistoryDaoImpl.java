@@ -16,16 +16,16 @@ import org.loushang.next.data.DataSet;
 public class PrimaryItemHistoryDaoImpl extends BaseJdbcDao<PrimaryItem> implements IPrimaryItemHistoryDao {
 
     public int transfer(String tableName, Date thresholdDate) {
-        String logTable = historyOf(tableName);
+        String logTable = logTable(tableName);
         return executeUpdate("INSERT INTO " + logTable + "_HIS SELECT * FROM " + logTable + " WHERE LOG_TIME < ?",
                 thresholdDate);
     }
 
     public DataSet queryHistoryLogger(PrimaryQueryParameter pqp, String tableName) {
-        return query(historyOf(tableName) + "_HIS", pqp);
+        return query(logTable(tableName) + "_HIS", pqp);
     }
 
-    private static String historyOf(String tableName) {
+    private static String logTable(String tableName) {
         return ((PrimaryItemDaoImpl) DaoFactory.getDao(PrimaryItemDaoImpl.class)).logTable(tableName);
     }
 }

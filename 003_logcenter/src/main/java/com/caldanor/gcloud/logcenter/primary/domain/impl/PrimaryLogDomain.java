@@ -29,8 +29,8 @@ public class PrimaryLogDomain implements IPrimaryLogDomain {
 
     private IPrimaryModuleDao primaryModuleDao = (IPrimaryModuleDao) DaoFactory.getDao(PrimaryModuleDaoImpl.class);
 
-    public boolean saveLogger(PrimaryItem pi, String moduleName) {
-        return primaryItemDao.saveLogger(pi, moduleName);
+    public boolean saveLogger(PrimaryItem pi, String tableName) {
+        return primaryItemDao.saveLogger(pi, tableName);
     }
 
     public DataSet queryLogger(PrimaryQueryParameter pqp, String tableName) {
@@ -48,12 +48,12 @@ public class PrimaryLogDomain implements IPrimaryLogDomain {
     /**
      * 日志早于转存日期且数量与给定数量一致时，转入历史表并从日志表删除
      */
-    public synchronized boolean transfer(String moduleCode, int transferCount, Date cutTime) {
-        if (primaryItemDao.transferCount(moduleCode, cutTime) != transferCount) {
+    public synchronized boolean transfer(String tableName, int transferCount, Date cutTime) {
+        if (primaryItemDao.transferCount(tableName, cutTime) != transferCount) {
             return false;
         }
-        primaryItemHistoryDao.transfer(moduleCode, cutTime);
-        primaryItemDao.deleteLogger(moduleCode, cutTime);
+        primaryItemHistoryDao.transfer(tableName, cutTime);
+        primaryItemDao.deleteLogger(tableName, cutTime);
         return true;
     }
 
