@@ -26,24 +26,24 @@ public interface IGcloudUserDomainService {
 	public boolean unLockUserAccount(String userId);
 	/**
 	 * 合并用户
-	 * @param fromUserId
-	 * @param toUserId
+	 * @param fromStruId
+	 * @param toStruId
 	 */
-	public void mergeTo(String fromUserId, String toUserId);
+	public void mergeTo(String fromStruId, String toStruId);
 	/**
 	 * 
 	 * @param userId
-	 * @param organId
+	 * @param dataType
 	 * @return
 	 */
-	public List<UserDataPermit> getUserDataPermits(String userId,String organId);
+	public List<UserDataPermit> getUserDataPermits(String userId,String dataType);
 	/**
 	 * 根据机构编码查询组织View
 	 * @param organCode
-	 * @param page_flag
+	 * @param struType
 	 * @return
 	 */
-	public StruView getStruViewByOrganCode(String organCode,String page_flag);
+	public StruView getStruViewByOrganCode(String organCode,String struType);
 	/**
 	 * 校验用户密码
 	 * @param userId

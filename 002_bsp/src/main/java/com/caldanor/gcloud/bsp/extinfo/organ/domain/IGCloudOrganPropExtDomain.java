@@ -8,9 +8,9 @@ public interface IGCloudOrganPropExtDomain {
 	/**
 	 * 根据组织编号获取
 	 * @param organId 组织id
-	 * @param prop_name 属性名称
+	 * @param propDefId 属性名称
 	 * @return
 	 */
-	public String queryPropExtVal(String organId,String prop_name);
+	public String queryPropExtVal(String organId,String propDefId);
 	
 }
