@@ -42,17 +42,17 @@ public interface IGcloudSsoService {
 	public int deleteByUrl(String logoutUrl);
 	/**
 	 * 根据多个字段的查询条件删除部分单点登录信息
-	 * @param Strings 查询字段
+	 * @param fields 查询字段
 	 * @param values  对应于字段的值
 	 * @return
 	 */
-	public int delByConditions(String[] Strings,String[] values);
+	public int delByConditions(String[] fields,String[] values);
 	/**
 	 * 判断是否存在单点登录
-	 * @param strings 对比字段
+	 * @param fields 对比字段
 	 * @param values 对应的值
 	 * @return
 	 */
-	public boolean isExist(String[] strings,String[] values);
+	public boolean isExist(String[] fields,String[] values);
 	
 }

@@ -35,11 +35,11 @@ public class GcloudSsoService implements IGcloudSsoService {
 		throw new UnsupportedOperationException();
 	}
 
-	public int delByConditions(String[] strings, String[] values) {
-		return dao.deleteBy(strings, values);
+	public int delByConditions(String[] fields, String[] values) {
+		return dao.deleteBy(fields, values);
 	}
 
-	public boolean isExist(String[] strings, String[] values) {
+	public boolean isExist(String[] fields, String[] values) {
 		throw new UnsupportedOperationException();
 	}
 }
