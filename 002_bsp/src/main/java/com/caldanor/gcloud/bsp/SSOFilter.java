@@ -49,7 +49,7 @@ public class SSOFilter  implements Filter{
 	private IGcloudSsoService gcloudSSOService = (IGcloudSsoService)ServiceFactory.getService("gcloudSsoService");
     private BspUtil bspUtil = BspUtil.getInstance();
 	@Override
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 		
 	}
 
