@@ -636,8 +636,7 @@ public class BspUtil {
 	 * @return
 	 */
 	public String getEmployeeOrganIdByUserId(String userId){
-		String organId= organProvider.getEmployeeOrganIdByUserId(userId);
-		return organId;
+		return organProvider.getEmployeeOrganIdByUserId(userId);
 		
 	}	
 	/**
@@ -853,9 +852,7 @@ public class BspUtil {
 	public String getStruInfo(Map<String, String> map){
 		// The service's list is returned as a JSON array string built by Gson.
 		List retList = gcloudStruService.getStruList(map);
-		String retJson = null;
-		retJson = convertArrayToJson(retList.toArray());
-		return retJson;
+		return convertArrayToJson(retList.toArray());
 	}
 	
 	/**
@@ -877,8 +874,7 @@ public class BspUtil {
 	 * @return 
 	 */
 	public List<UserDataPermit> getUserDataPermits(String userId, String dataType){
-		List<UserDataPermit> userDataPermits = gcloudUserDomain.getUserDataPermits(userId, dataType);
-		return userDataPermits;
+		return gcloudUserDomain.getUserDataPermits(userId, dataType);
 	}
 	
 	/**
@@ -916,8 +912,7 @@ public class BspUtil {
 	public StruView getStruViewByOrganCode(String organCode, String struType){
 		// Looks up the node by organ code within the given tree type, through the user domain
 		// service rather than organProvider.
-		StruView struView = gcloudUserDomain.getStruViewByOrganCode(organCode, struType);
-		return struView;
+		return gcloudUserDomain.getStruViewByOrganCode(organCode, struType);
 	}
 
 	/**

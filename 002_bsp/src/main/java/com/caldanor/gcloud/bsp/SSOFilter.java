@@ -211,8 +211,7 @@ public class SSOFilter  implements Filter{
 	 * @return
 	 */
 	private String getUserIdFormOnline (String sessionId){
-		String userId = bspUtil.getUserIdFromOnline(sessionId);
-		return userId;
+		return bspUtil.getUserIdFromOnline(sessionId);
 	}
 	
 	
