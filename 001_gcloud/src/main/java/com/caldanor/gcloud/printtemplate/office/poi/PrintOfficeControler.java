@@ -861,7 +861,7 @@ public class PrintOfficeControler {
 			NodeList children = next.getFirstChild().getChildNodes();
 			if(children != null && children.getLength()>0){
 				for (int i = 0; i < children.getLength(); i++) {
-		            Node child = (Node) children.item(i);
+		            Node child = children.item(i);
 		            if (child.getNodeName().equals(nodeName)) {
 		                return child;
 		            }
