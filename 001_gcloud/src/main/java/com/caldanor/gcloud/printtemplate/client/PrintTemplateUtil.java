@@ -42,8 +42,7 @@ public class PrintTemplateUtil{
 	}
 	public Map<String,String> printTemplateWordByMap(List dataList, Map paramMap) {
 		// The domain's result is handed back as a string map without any check on its entry types.
-		Map resultMap =  printTemplateModelChildDomain.printTemplateWordByMap(dataList,paramMap);
-		return resultMap;
+		return printTemplateModelChildDomain.printTemplateWordByMap(dataList,paramMap);
 	}
 	
 	/**

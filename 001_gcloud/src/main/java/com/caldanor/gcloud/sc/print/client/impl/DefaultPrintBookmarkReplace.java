@@ -95,8 +95,7 @@ public class DefaultPrintBookmarkReplace implements IPrintBookmarkReplace {
 	 */
 	@SuppressWarnings("unchecked")
 	public List<String> getBookmarkByTemplateInfo(Map<String,Object> paramsMap){
-		List<String> bookMarksKeyList = printService.getBookmarkByTemplateInfo(paramsMap);
-		return bookMarksKeyList;
+		return printService.getBookmarkByTemplateInfo(paramsMap);
 	}
 	
 	/**
@@ -171,8 +170,7 @@ public class DefaultPrintBookmarkReplace implements IPrintBookmarkReplace {
 			}
 			
 		}
-		List resultList = this.getBookMarksInfoWForPrint(resultMap);
-		return resultList;
+		return this.getBookMarksInfoWForPrint(resultMap);
 	}
 	
  
