@@ -589,9 +589,9 @@ public class PrintOfficeControler {
 									for(int k=0; k<dataList.size(); k++){
 										Map dtMap = (Map)dataList.get(k);//取出dataList里面的每一项的map型数据(有很多属性，其中表体控件的数据是属性之一)
 										Set set = dtMap.keySet();
-										Iterator localIterator = set.iterator();
-										while (localIterator.hasNext()) {
-											String tempKey = (String) localIterator.next();
+										Iterator keyIterator = set.iterator();
+										while (keyIterator.hasNext()) {
+											String tempKey = (String) keyIterator.next();
 											//校验表单明细域的id
 											if(tempKey.equals(fieldList[0])){
 												Map dtData = (Map)dtMap.get(tempKey);
@@ -661,9 +661,9 @@ public class PrintOfficeControler {
 									for(int k=0; k<dataList.size(); k++){
 										Map dtMap = (Map)dataList.get(k);//取出dataList里面的每一项的map型数据(有很多属性，其中表体控件的数据是属性之一)
 										Set set = dtMap.keySet();
-										Iterator localIterator = set.iterator();
-										while (localIterator.hasNext()) {
-											String tempKey = (String) localIterator.next();
+										Iterator keyIterator = set.iterator();
+										while (keyIterator.hasNext()) {
+											String tempKey = (String) keyIterator.next();
 											//校验表单明细域的id
 											if(tempKey.equals(fieldList[0])){
 												Map dtData = (Map)dtMap.get(tempKey);

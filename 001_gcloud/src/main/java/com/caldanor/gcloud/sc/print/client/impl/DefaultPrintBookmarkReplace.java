@@ -185,9 +185,9 @@ public class DefaultPrintBookmarkReplace implements IPrintBookmarkReplace {
 		List<Map> resultList = new ArrayList<Map>();
 		// HashMap order is unspecified, so output order need not follow the bookmark list. value
 		// and fieldText carry the same string.
-		for (Iterator localIterator = resultMap.keySet().iterator(); localIterator.hasNext(); ) 
+		for (Iterator keyIterator = resultMap.keySet().iterator(); keyIterator.hasNext(); ) 
 		{
-			String tempKey = (String)localIterator.next();
+			String tempKey = (String)keyIterator.next();
 			Map temMap = new HashMap();
 			temMap.put("modelItemId", tempKey);
 			temMap.put("value", resultMap.get(tempKey));
