@@ -27,11 +27,11 @@ public interface IPrintService {
 	
 	/**
 	 * 根据模板Id和类型获取模板内容
-	 * @param templateId
-	 * @param templateType
+	 * @param modelId
+	 * @param modelTypeId
 	 * @return
 	 */
-	public String getTemplateByModelIdAndModelType(String templateId,String templateType,String fileId,String exportType);
+	public String getTemplateByModelIdAndModelType(String modelId,String modelTypeId,String formId,String templateTypeId);
 	
 	/**
 	 * 根据打印输出数据保存到打印表

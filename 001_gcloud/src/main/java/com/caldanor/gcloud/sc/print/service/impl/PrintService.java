@@ -26,10 +26,10 @@ public class PrintService implements IPrintService {
 	}
 
 	/** 唯一匹配时为"ID,PRINT_DOC_ID"，否则为"false" */
-	public String getTemplateByModelIdAndModelType(String templateId, String templateType, String fileId,
-			String exportType) {
-		return PrintTemplateUtil.getInstance().getPrintModelByModelIdAndModelType(templateId, templateType, fileId,
-				exportType);
+	public String getTemplateByModelIdAndModelType(String modelId, String modelTypeId, String formId,
+			String templateTypeId) {
+		return PrintTemplateUtil.getInstance().getPrintModelByModelIdAndModelType(modelId, modelTypeId, formId,
+				templateTypeId);
 	}
 
 	public void savePrintHistoryInfo(Map typeMap) {
