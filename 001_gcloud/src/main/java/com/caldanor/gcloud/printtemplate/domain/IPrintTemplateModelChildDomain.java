@@ -15,7 +15,7 @@ public interface IPrintTemplateModelChildDomain {
 	 * implementation expects.
 	 */
 	public Map<String, String> printTemplateWordByMap(List listMap, Map<String, String> namedValueMap);
-	public List getFieldLabels(String fileName,String modelName);
+	public List getFieldLabels(String templatePath,String templateId);
 	/**
 	 * PrintTemplateUtil treats anything other than exactly one returned row as no match.
 	 */

@@ -89,14 +89,14 @@ public class PrintTemplateModelChildDomain implements IPrintTemplateModelChildDo
 	/**
 	 * 模板中可填报的书签名；模板或其文件不存在时为空列表
 	 */
-	public List getFieldLabels(String fileName, String modelName) {
-		PrintTemplate template = modelName == null ? null : templateDao.get(modelName);
-		byte[] bytes = template == null ? null : readTemplate(fileName, template.getModelId());
+	public List getFieldLabels(String templatePath, String templateId) {
+		PrintTemplate template = templateId == null ? null : templateDao.get(templateId);
+		byte[] bytes = template == null ? null : readTemplate(templatePath, template.getModelId());
 		if (bytes == null) {
 			return new ArrayList<String>();
 		}
 		try {
-			return new PrintOfficeControler().getFieldLabels(new ByteArrayInputStream(bytes), modelName);
+			return new PrintOfficeControler().getFieldLabels(new ByteArrayInputStream(bytes), templateId);
 		} catch (Exception e) {
 			throw new IllegalStateException(e.getMessage(), e);
 		}
