@@ -18,6 +18,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
+import org.apache.poi.xwpf.usermodel.Document;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
 import org.apache.poi.xwpf.usermodel.XWPFHeader;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -966,13 +967,13 @@ public class PrintOfficeControler {
 							if (file.getName().toLowerCase().endsWith(".jpeg")
 									|| file.getName().toLowerCase().endsWith(".jpg")) {
 								// 指定图片格式如下
-								format = 5;
+								format = Document.PICTURE_TYPE_JPEG;
 							} else if (file.getName().toLowerCase().endsWith(".png")) {
-								format = 6;
+								format = Document.PICTURE_TYPE_PNG;
 							} else if (file.getName().toLowerCase().endsWith(".gif")) {
-								format = 8;
+								format = Document.PICTURE_TYPE_GIF;
 							} else if (file.getName().toLowerCase().endsWith(".bmp")) {
-								format = 11;
+								format = Document.PICTURE_TYPE_BMP;
 							} else {
 								if(log.isWarnEnabled())
 									log.warn("Unsupported picture type: "+file.getName()+". Expected jpeg|jpg|png|gif|bmp");
