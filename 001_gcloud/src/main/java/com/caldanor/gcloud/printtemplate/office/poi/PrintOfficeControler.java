@@ -560,8 +560,8 @@ public class PrintOfficeControler {
 										String text = (String) displayKeyValueMap.get("text");
 										String value = (String) displayKeyValueMap.get("value");
 										boolean flag = true;
-										for (String obj : formBksValue) {
-											if (value.equals(obj)) {
+										for (String chosenValue : formBksValue) {
+											if (value.equals(chosenValue)) {
 												radioValue += "☑"+text + " ";
 												flag = false;
 											}

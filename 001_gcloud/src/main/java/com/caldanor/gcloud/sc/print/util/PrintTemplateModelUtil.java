@@ -54,13 +54,13 @@ public class PrintTemplateModelUtil {
             
             // SEQ can arrive as BigDecimal or Integer depending on the driver. Any other type, or
             // null, leaves seq unset.
-            Object obj = record.get("SEQ");
-            if (obj instanceof java.math.BigDecimal) {
+            Object seq = record.get("SEQ");
+            if (seq instanceof java.math.BigDecimal) {
                 BigDecimal seqBig = (BigDecimal)record.get("SEQ");
                 // intValue drops any fraction, so 2.7 becomes 2.
                 printTemplateModelType.setSeq(seqBig.intValue());
             }
-            else if (obj instanceof Integer) {
+            else if (seq instanceof Integer) {
                 Integer seqBig = (Integer)record.get("SEQ");
                 printTemplateModelType.setSeq(seqBig);
             }

@@ -19,9 +19,9 @@ public class ValueUtils {
 	 */
 	public static String dealMapValue(Map map, String key, String defalutValue) {
 		// The map must not be null; only a missing key or a null value falls back to the default.
-		Object obj = map.get(key);
+		Object value = map.get(key);
 		// A present value is trimmed (" a " gives "a"); the default is returned as given.
-		return obj == null ? defalutValue : obj.toString().trim();
+		return value == null ? defalutValue : value.toString().trim();
 	}
 
 	/**
