@@ -515,8 +515,8 @@ public class PrintOfficeControler {
 									for(int m=0;m<displayKeyValueMap.length;m++){
 										Map RadioMap = displayKeyValueMap[m];
 										String radioText = (String)RadioMap.get("text");
-										String radioTalue = (String)RadioMap.get("value");
-										if(radioTalue.equals(formBkValue)){
+										String optionValue = (String)RadioMap.get("value");
+										if(optionValue.equals(formBkValue)){
 											key = "☑";
 										}else{
 											key = "口";
