@@ -61,8 +61,8 @@ public class PrintTemplateModelUtil {
                 printTemplateModelType.setSeq(seqBig.intValue());
             }
             else if (seq instanceof Integer) {
-                Integer seqBig = (Integer)record.get("SEQ");
-                printTemplateModelType.setSeq(seqBig);
+                Integer seqInt = (Integer)record.get("SEQ");
+                printTemplateModelType.setSeq(seqInt);
             }
             
             list.add(printTemplateModelType);
