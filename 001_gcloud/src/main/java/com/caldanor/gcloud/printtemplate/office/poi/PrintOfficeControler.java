@@ -335,22 +335,22 @@ public class PrintOfficeControler {
 				
 				for(int f=0; f<BkArray.size(); f++){
 					String BkName = BkArray.get(f);
-					boolean blnIsHeader = false;
-					String strIsHeader = "";
+					boolean headerOrFooter = false;
+					String region = "";
 					if(this.bookMarkNameMap == null){
 						throw new Exception();
 					}else{
 						// True for header and footer bookmarks; only picture values look at this
 						// flag.
-						strIsHeader = bookMarkNameMap.get(BkName);
-						if("header".equals(strIsHeader)){
-							blnIsHeader = true;
-						}else if("footer".equals(strIsHeader)){
-							blnIsHeader = true;
-						}else if("content".equals(strIsHeader)){
-							blnIsHeader = false;
-						}else if("table".equals(strIsHeader)){
-							blnIsHeader = false;
+						region = bookMarkNameMap.get(BkName);
+						if("header".equals(region)){
+							headerOrFooter = true;
+						}else if("footer".equals(region)){
+							headerOrFooter = true;
+						}else if("content".equals(region)){
+							headerOrFooter = false;
+						}else if("table".equals(region)){
+							headerOrFooter = false;
 						}
 					}
 					// 默认表单字段，以"__"分隔
@@ -383,7 +383,7 @@ public class PrintOfficeControler {
 									}
 									
 								}
-								replaceBookMark(BkName, formBkValue, blnIsHeader);
+								replaceBookMark(BkName, formBkValue, headerOrFooter);
 							}
 							// 日期
 							else if(fieldList[2] != null && "DT".equals(fieldList[2])){
@@ -395,7 +395,7 @@ public class PrintOfficeControler {
 										formBkValue = (String)map.get("value");//控件的数据值
 									}	
 								}
-								replaceBookMark(BkName, formBkValue, blnIsHeader);
+								replaceBookMark(BkName, formBkValue, headerOrFooter);
 							}
 							// 年
 							else if(fieldList[2] != null && "DY".equals(fieldList[2])){
@@ -409,7 +409,7 @@ public class PrintOfficeControler {
 								}
 								// The value is read as yyyy-MM-dd; characters 0 to 3 are the year.
 								formBkValue = StringUtils.substring(formBkValue, 0, 4);
-								replaceBookMark(BkName, formBkValue, blnIsHeader);
+								replaceBookMark(BkName, formBkValue, headerOrFooter);
 							}
 							// 中文大写年
 							else if(fieldList[2] != null && "DCY".equals(fieldList[2])){
@@ -429,7 +429,7 @@ public class PrintOfficeControler {
 									char c = formBkValue.charAt(i);
 									chYear += bookMarkReplace.formatCNNumber(String.valueOf(c));
 								}
-								replaceBookMark(BkName, chYear, blnIsHeader);
+								replaceBookMark(BkName, chYear, headerOrFooter);
 							}
 							// 月
 							else if(fieldList[2] != null && "DM".equals(fieldList[2])){
@@ -443,7 +443,7 @@ public class PrintOfficeControler {
 								}
 								// Characters 5 and 6 of yyyy-MM-dd, the two-digit month.
 								formBkValue = StringUtils.substring(formBkValue, 5, 7);
-								replaceBookMark(BkName, formBkValue, blnIsHeader);
+								replaceBookMark(BkName, formBkValue, headerOrFooter);
 							}
 							// 中文大写月
 							else if(fieldList[2] != null && "DCM".equals(fieldList[2])){
@@ -462,7 +462,7 @@ public class PrintOfficeControler {
 									formBkValue = formBkValue.substring(1, 2);
 								}
 								formBkValue = bookMarkReplace.formatCNNumber(formBkValue);
-								replaceBookMark(BkName, formBkValue, blnIsHeader);
+								replaceBookMark(BkName, formBkValue, headerOrFooter);
 							}
 							// 日
 							else if(fieldList[2] != null && "DD".equals(fieldList[2])){
@@ -476,7 +476,7 @@ public class PrintOfficeControler {
 								}
 								// Characters 8 and 9 of yyyy-MM-dd, the two-digit day.
 								formBkValue = StringUtils.substring(formBkValue, 8, 10);
-								replaceBookMark(BkName, formBkValue, blnIsHeader);
+								replaceBookMark(BkName, formBkValue, headerOrFooter);
 							}
 							// 中文大写日
 							else if(fieldList[2] != null && "DCD".equals(fieldList[2])){
@@ -493,7 +493,7 @@ public class PrintOfficeControler {
 									formBkValue = formBkValue.substring(1, 2);
 								}
 								formBkValue = bookMarkReplace.formatCNNumber(formBkValue);
-								replaceBookMark(BkName, formBkValue, blnIsHeader);
+								replaceBookMark(BkName, formBkValue, headerOrFooter);
 							}
 							// 单选按钮（一个选项）
 							else if(fieldList[2] != null && "RD".equals(fieldList[2])){
@@ -530,10 +530,10 @@ public class PrintOfficeControler {
 									if(radioValue.length()>2){
 										radioValue = radioValue.substring(0, radioValue.length()-1);
 									}
-									replaceBookMark(BkName, radioValue, blnIsHeader);
+									replaceBookMark(BkName, radioValue, headerOrFooter);
 								}else{
 									// 空串替换书签
-									replaceBookMark(BkName, "", blnIsHeader);
+									replaceBookMark(BkName, "", headerOrFooter);
 								}
 							}
 							// 多选按钮（多个选项）
@@ -571,10 +571,10 @@ public class PrintOfficeControler {
 										}
 									}
 									// 替换书签
-									replaceBookMark(BkName, radioValue, blnIsHeader);
+									replaceBookMark(BkName, radioValue, headerOrFooter);
 								} else {
 									// 空串替换书签
-									replaceBookMark(BkName, "", blnIsHeader);
+									replaceBookMark(BkName, "", headerOrFooter);
 								}
 							}
 							// 明细列表，按表体数据动态生成表格行
