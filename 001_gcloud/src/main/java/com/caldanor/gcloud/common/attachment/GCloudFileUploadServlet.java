@@ -368,7 +368,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
       }
       GcloudSetUtil.getInstance().orderByDate(list);
       Object feo;
-      for (Iterator localIterator = list.iterator(); localIterator.hasNext(); ) { feo = localIterator.next();
+      for (Iterator fileIterator = list.iterator(); fileIterator.hasNext(); ) { feo = fileIterator.next();
 
         FileElement fe = (FileElement)feo;
         String time = sdf.format(fe.getCreateTime());
