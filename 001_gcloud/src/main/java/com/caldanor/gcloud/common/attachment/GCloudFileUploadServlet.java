@@ -350,21 +350,21 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
         return;
       }
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      Date date0 = null;
+      Date firstDate = null;
       List list = new ArrayList(document.getFileElements().size());
       for (int i = 0; i < document.getFileElements().size(); ++i) {
         FileElement fe = (FileElement)document.getFileElements().get(i);
         if (i == 0) {
-          date0 = new Date();
+          firstDate = new Date();
         } else {
-          date0 = (Date)((FileElement)list.get(0)).getCreateTime();
+          firstDate = (Date)((FileElement)list.get(0)).getCreateTime();
         }
-        if (fe.getCreateTime().compareTo(date0) > 0)
+        if (fe.getCreateTime().compareTo(firstDate) > 0)
           list.add(fe);
         else {
           list.add(0, fe);
         }
-        date0 = fe.getCreateTime();
+        firstDate = fe.getCreateTime();
       }
       GcloudSetUtil.getInstance().orderByDate(list);
       Object feo;
