@@ -357,7 +357,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
         if (i == 0) {
           firstDate = new Date();
         } else {
-          firstDate = (Date)((FileElement)list.get(0)).getCreateTime();
+          firstDate = ((FileElement)list.get(0)).getCreateTime();
         }
         if (fe.getCreateTime().compareTo(firstDate) > 0)
           list.add(fe);
