@@ -641,12 +641,12 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
     if (value2 != null) {
       value = value2;
     }
-    return convertSizeToBytes(value, 10485760L);
+    return convertSizeToBytes(value, DEFAULT_SIZE_MAX);
   }
 
   protected long getSizeThreshold()
   {
-    return convertSizeToBytes(this.sizeThreadshold, 1048576L);
+    return convertSizeToBytes(this.sizeThreadshold, DEFAULT_SIZE_THRESHOLD);
   }
 
   protected String getRepositoryPath()
