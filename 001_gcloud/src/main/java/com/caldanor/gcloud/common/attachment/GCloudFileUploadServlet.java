@@ -637,9 +637,9 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
   protected long getSizeMax(HttpServletRequest request)
   {
     String value = this.sizeMax;
-    String value2 = (String)request.getAttribute("maxuploadsize");
-    if (value2 != null) {
-      value = value2;
+    String requestValue = (String)request.getAttribute("maxuploadsize");
+    if (requestValue != null) {
+      value = requestValue;
     }
     return convertSizeToBytes(value, DEFAULT_SIZE_MAX);
   }
