@@ -756,9 +756,9 @@ try{
     writeToResponse(response, "text/plain;charset=UTF-8", value);
   }
 
-  protected void writeToResponse(HttpServletResponse response, String conentType, String value)
+  protected void writeToResponse(HttpServletResponse response, String contentType, String value)
   {
-    response.setContentType(conentType);
+    response.setContentType(contentType);
     response.setHeader("Pragma", "No-cache");
     response.setHeader("Cache-Control", "no-cache");
     response.setDateHeader("Expires", 0L);
