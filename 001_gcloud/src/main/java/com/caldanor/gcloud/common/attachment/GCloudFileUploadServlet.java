@@ -158,7 +158,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
         js.put("error", "文件太大");
         json.put(js);
         writeToResponseJson(response, json.toString());
-      } catch (Exception localException1) {
+      } catch (Exception ignored) {
       }
     }
   }
