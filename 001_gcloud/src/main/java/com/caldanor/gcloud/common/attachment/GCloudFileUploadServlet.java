@@ -529,8 +529,8 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
           if ("Filename".equals(item.getFieldName()))
           {
             fileName = item.getString("UTF-8");
-            int sInd = fileName.lastIndexOf(".") + 1;
-            fileType = fileName.substring(sInd);
+            int index = fileName.lastIndexOf(".") + 1;
+            fileType = fileName.substring(index);
             continue;
           }
           otherFields.put(item.getFieldName(), item.getString("UTF-8"));
