@@ -651,8 +651,7 @@ private static Log log = LogFactory.getLog(GCloudFileUploadServlet.class);
 
   protected String getRepositoryPath()
   {
-    String path = System.getProperty("java.io.tmpdir");
-    return path;
+    return System.getProperty("java.io.tmpdir");
   }
 
   protected long convertSizeToBytes(String value, long defaultValue)
