@@ -350,9 +350,9 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 	}
 
 	protected void downloadCFileForService(HttpServletRequest request,HttpServletResponse response){
-		String filed = request.getParameter("businessId");
+		String fileId = request.getParameter("businessId");
 		String userId = null;
-		if (filed == null || filed.trim().equals("")) {
+		if (fileId == null || fileId.trim().equals("")) {
 			log.error(new StringBuilder().append(GCloudFileDownloadServlet.class).append("模板下载文件id不能为空！")
 					.toString());
 		}
@@ -368,7 +368,7 @@ public class GCloudFileDownloadServlet extends HttpServlet {
 							+ "没有取到用户信息", e);
 			}
 		}
-		byte[] fileBytes = rOpenService.downloadForService(filed, userId);
+		byte[] fileBytes = rOpenService.downloadForService(fileId, userId);
 		
 		OutputStream os = null;
 		try{
