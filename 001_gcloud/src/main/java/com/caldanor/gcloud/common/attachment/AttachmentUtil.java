@@ -1097,8 +1097,7 @@ public class AttachmentUtil {
     			|| printTemplateStore.equals("local")){
     		// The local path checks none of the arguments, and map is read only on the remote
     		// path.
-    		String bizclass = ATTACHMENT_PRINT_TEMPLATE;
-    		saveSingleAttachmentFile(biz,bizclass, businessId, fileName, fileType, fileSize, in, false);
+    		saveSingleAttachmentFile(biz,ATTACHMENT_PRINT_TEMPLATE, businessId, fileName, fileType, fileSize, in, false);
     		return businessId;
     	}
     	
@@ -1109,9 +1108,7 @@ public class AttachmentUtil {
     	// literal matches ATTACHMENT_PRINT_TEMPLATE.
     	Map paramsMap = new HashMap();
 		paramsMap.put("name", fileName);
-		BspUtil bspUtil = BspUtil.getInstance();
-		String userId = bspUtil.getLoginUserId();
-		paramsMap.put("uid", userId);
+		paramsMap.put("uid", BspUtil.getInstance().getLoginUserId());
 		paramsMap.put("biz", map.get("modelId"));
 		paramsMap.put("bizClass", "print_template");
 		paramsMap.put("bizKey", businessId);
@@ -1119,15 +1116,13 @@ public class AttachmentUtil {
 		Map returnMap = null;
 		try {
 			// The whole upload is read to the end of the stream, which is closed afterwards.
-			byte[] b = IOUtils.toByteArray(in);
-			returnMap = rOpenService.uploadForService(b, paramsMap);
+			returnMap = rOpenService.uploadForService(IOUtils.toByteArray(in), paramsMap);
 		} catch (IOException e) {
 			throw new RuntimeException("打印模板上传失败！", e);
 		} finally {
 			IOUtils.closeQuietly(in);
 		}
-		String fileId = returnMap.get("docid")==null?"":returnMap.get("docid").toString();
-    	return fileId;
+    	return returnMap.get("docid")==null?"":returnMap.get("docid").toString();
     }
     
     /**
