@@ -2019,10 +2019,7 @@ public class AttachmentUtil {
             }
             throw new NullPointerException("关联业务ID不能为空！");
         }
-        String businessCategory = ATTACHMENT_DOCUMENT;
-        String attachmentClass = ATTACHMENT_DOCUMENT; 
-        
-        List list = getAttachmentsByBusinessIdAndAttachmentClass(businessId, businessCategory, attachmentClass);
+        List list = getAttachmentsByBusinessIdAndAttachmentClass(businessId, ATTACHMENT_DOCUMENT, ATTACHMENT_DOCUMENT);
         int LEN = 0;
         if(list == null || list.size() ==0 ) {
             return null;
