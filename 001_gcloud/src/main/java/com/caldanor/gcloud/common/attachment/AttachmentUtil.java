@@ -1984,8 +1984,8 @@ public class AttachmentUtil {
             throw new NullPointerException("附件类别不能为空！");
         }
 
-        List l = getAttachmentsByBusinessIdAndAttachmentClass(businessId, category, attachmentClass);
-        if (l == null || l.size() == 0) {
+        List list = getAttachmentsByBusinessIdAndAttachmentClass(businessId, category, attachmentClass);
+        if (list == null || list.size() == 0) {
             return false;
         }
 
