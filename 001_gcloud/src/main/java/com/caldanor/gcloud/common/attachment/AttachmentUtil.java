@@ -2129,9 +2129,9 @@ public class AttachmentUtil {
             throw new NullPointerException("文件类型不能为空！");
         }
         
-        FileElement edocFile = getAttachmentsByBusinessIdCategoryAndAttachmentClass(businessId, category, attachementClass);
-        if(edocFile != null){
-        	String fileName = edocFile.getFileName();
+        FileElement fileElement = getAttachmentsByBusinessIdCategoryAndAttachmentClass(businessId, category, attachementClass);
+        if(fileElement != null){
+        	String fileName = fileElement.getFileName();
         	if(fileName == null || "".equals(fileName)){
         		return null;
         	}else{
@@ -2175,9 +2175,9 @@ public class AttachmentUtil {
             throw new NullPointerException("文件类型不能为空！");
         }
         
-        FileElement edocFile = getAttachmentsByBusinessIdCategoryAndAttachmentClass(businessId, category, fileType);
-        if(edocFile != null){
-        	String fileUUID = edocFile.getFileID();
+        FileElement fileElement = getAttachmentsByBusinessIdCategoryAndAttachmentClass(businessId, category, fileType);
+        if(fileElement != null){
+        	String fileUUID = fileElement.getFileID();
         	if(fileUUID == null || "".equals(fileUUID)){
         		return null;
         	}else{
