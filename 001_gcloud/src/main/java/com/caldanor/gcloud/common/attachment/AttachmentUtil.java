@@ -2154,7 +2154,7 @@ public class AttachmentUtil {
      * of the single file in that class, or null when there is none or the ID is empty. Throws when
      * the class holds more than one file.
      */
-    public String getFileUUID(String businessId, String category, String fileType){
+    public String getFileUUID(String businessId, String category, String attachmentClass){
     	if (businessId == null || businessId.trim().equals("")) {
             if (log.isDebugEnabled()) {
                 log.debug("关联业务ID不能为空！");
@@ -2168,14 +2168,14 @@ public class AttachmentUtil {
             throw new NullPointerException("业务分类不能为空！");
         }
 
-        if (fileType == null || fileType.trim().equals("")) {
+        if (attachmentClass == null || attachmentClass.trim().equals("")) {
             if (log.isDebugEnabled()) {
                 log.debug("文件类型不能为空！");
             }
             throw new NullPointerException("文件类型不能为空！");
         }
         
-        FileElement fileElement = getAttachmentsByBusinessIdCategoryAndAttachmentClass(businessId, category, fileType);
+        FileElement fileElement = getAttachmentsByBusinessIdCategoryAndAttachmentClass(businessId, category, attachmentClass);
         if(fileElement != null){
         	String fileUUID = fileElement.getFileID();
         	if(fileUUID == null || "".equals(fileUUID)){
